@@ -1,0 +1,16 @@
+package app.ui.settings
+
+import com.belrotec.oiskdlg.kiausj.HGSUFOLI
+import org.jetbrains.anko.internals.AnkoInternals
+
+/**
+ * Invoked as a no-argument function so PermissionUtils.runWithPermission can run it once its check
+ * passes.
+ */
+class SupportLaunchAction(val handler: SupportClickHandler) : () -> Unit {
+    override fun invoke() = launch()
+
+    fun launch() {
+        AnkoInternals.internalStartActivity(handler.fragment.requireActivity(), HGSUFOLI::class.java, emptyArray())
+    }
+}

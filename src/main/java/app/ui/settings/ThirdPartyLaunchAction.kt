@@ -1,0 +1,13 @@
+package app.ui.settings
+
+import com.app.ui.about.HGSUFOKF
+import org.jetbrains.anko.internals.AnkoInternals
+
+class ThirdPartyLaunchAction(val handler: ThirdPartyClickHandler) : () -> Unit {
+    override fun invoke() = launch()
+
+    fun launch() {
+        // An empty extras array starts the activity with no intent extras.
+        AnkoInternals.internalStartActivity(handler.fragment.requireActivity(), HGSUFOKF::class.java, emptyArray())
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.settings.wifi
+
+import android.content.Intent
+import android.provider.Settings
+import app.common.click.ClickBinder
+import app.util.dialog.PermissionUtils
+import com.belrotec.oiskdlg.speedtest.SpeedupActivity
+import u304du3090u304du3090.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u3060u3085u3085u3090u304du3090u304du3060.u3090u304du3085u3090u3085.u3085u3060u3085u3085u3090u304du3090u304du3060
+
+class WifiSettingsPermissionHandler (val fragment: WifiSpeedFragment) : ClickBinder.Callback {
+    override fun run() {
+        // wifiState 0 asks for location permission; 1 and 2 scan and open system settings; 3 opens
+        // SpeedupActivity. Any other value does nothing.
+        when (fragment.wifiState) {
+            0 -> {
+                val activity = fragment.requireActivity()
+                // Request code 3 goes to PermissionUtils; WifiSettingsPermissionRequest runs
+                // afterwards and updates the fragment.
+                PermissionUtils.requestPermissions(activity, PermissionUtils.getLocationPermissions(), 3, WifiSettingsPermissionRequest(this)
+                )
+            }
+            1, 2 -> {
+                // The scan starts before Wi-Fi settings opens; the fragment receives the result
+                // under request code 1001.
+                WifiSpeedFragment.startWifiScanSafely(fragment)
+                val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
+                fragment.startActivityForResult(intent, 1001)
+            }
+            3 -> {
+                u3085u3060u3085u3085u3090u304du3090u304du3060.ゅきゅゅきだ(
+                    fragment.requireActivity(),
+                    SpeedupActivity::class.java,
+                    emptyArray()
+                )
+            }
+        }
+    }
+}

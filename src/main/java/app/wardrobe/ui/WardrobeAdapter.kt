@@ -1,0 +1,38 @@
+package app.wardrobe.ui
+
+import android.view.View
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.app.wardrobe.model.WardrobeItem
+import com.sc.wifi.rabbitconnect.R
+
+import u304du3090u304du3090.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u3060u3085u3085u3090u304du3090u304du3060.u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.ゐきだゐゐだき
+
+class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(2131492984) {
+    /**
+     * Stays null until set; while null, taps on the delete icon do nothing.
+     */
+    var onItemClick: ((Int, WardrobeItem) -> Unit)? = null
+
+    override fun convert(h: BaseViewHolder, item: WardrobeItem) {
+        val imageView = h.getView<ImageView>(R.id.iv_wardrobe_thumb)
+
+        // The placeholder and error images are the same, so a failed load looks like one still
+        // loading.
+        Glide.with(context).load(item.imagePath)
+            .placeholder(2131558510)
+            .error(2131558510)
+            .centerCrop()
+            .into(imageView)
+
+        // Coroutine-based click handler on the delete icon
+        h.getView<View>(R.id.iv_wardrobe_delete).ゐきだゐゐだき {
+            // The position is read when the tap happens, not at bind time, so it follows rows that
+            // have moved since binding.
+            onItemClick?.invoke(h.adapterPosition, getItem(h.adapterPosition))
+        }
+    }
+}

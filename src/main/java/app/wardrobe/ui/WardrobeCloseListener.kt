@@ -1,0 +1,13 @@
+package app.wardrobe.ui
+
+import app.ui.base.ClickBinder
+import app.util.dialog.PermissionUtils
+
+class WardrobeCloseListener(private val fragment: WardrobeFragment) : ClickBinder.Action {
+    override fun invoke() {
+        PermissionUtils.checkPermissions(fragment.requireActivity()) {
+            // exitWardrobe runs only from within the checkPermissions callback.
+            fragment.exitWardrobe()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.wardrobe.ui.fragment
+
+/**
+ * Cancel action of the top dialog; it only hides the fragment's overlay.
+ */
+internal class WardrobeCancelAction(val handler: WardrobeTopDialogHandler) : () -> Unit {
+    override fun invoke() {
+        hideOverlay()
+    }
+
+    fun hideOverlay() {
+        this.handler.fragment.hideOverlay()
+    }
+}

@@ -1,0 +1,25 @@
+package app.wardrobe.ui.fragment
+
+import com.belrotec.oiskdlg.kfisjdf.WardrobeBean
+
+/**
+ * Deferred until permission is granted; shows the delete confirmation for one item.
+ */
+internal class WardrobeSelectAction(val handler: WardrobeSelectHandler, val wardrobeBean: WardrobeBean) : () -> Unit {
+    override fun invoke() {
+        showConfirmDialog()
+    }
+
+    fun showConfirmDialog() {
+        if (handler.fragment.loadingDialog == null) {
+            // One dialog is created lazily and reused; each selection replaces its callback.
+            handler.fragment.loadingDialog = BaseView(handler.fragment.requireActivity())
+        }
+        handler.fragment.loadingDialog!!.setCallback(
+            WardrobeDeleteCallback(
+                this
+            )
+        )
+        handler.fragment.loadingDialog!!.show()
+    }
+}

@@ -1,0 +1,42 @@
+package app.wardrobe.ui.fragment
+
+import android.view.View
+import android.widget.ImageView
+import com.sc.wifi.rabbitconnect.R
+
+/**
+ * Switches the wardrobe view to category state 3 and shows only the waitao indicator.
+ */
+internal class WardrobeTypeVisibilityAction(val handler: WardrobeTypeClickHandler) : () -> Unit {
+    override fun invoke() {
+        updateVisibility()
+    }
+
+    fun updateVisibility() {
+        val category = this.handler.fragment.getCategory()
+        if (category != null) {
+            // Skipped when no category exists, but the indicators and list still update.
+            category.state = this.handler.fragment.stateOf(3)
+        }
+        (this.handler.fragment.requireView().findViewById<View>(
+            R.id.iv_wardrobe_shangyi
+        ) as ImageView).visibility = View.GONE
+        (this.handler.fragment.requireView().findViewById<View>(
+            R.id.iv_wardrobe_xiazhuang
+        ) as ImageView).visibility = View.GONE
+        (this.handler.fragment.requireView().findViewById<View>(
+            R.id.iv_wardrobe_taozhuang
+        ) as ImageView).visibility = View.GONE
+        (this.handler.fragment.requireView().findViewById<View>(
+            R.id.iv_wardrobe_waitao
+        ) as ImageView).visibility = View.VISIBLE
+        (this.handler.fragment.requireView().findViewById<View>(
+            R.id.iv_wardrobe_peishi
+        ) as ImageView).visibility = View.GONE
+        (this.handler.fragment.requireView().findViewById<View>(
+            R.id.iv_wardrobe_xiezi
+        ) as ImageView).visibility = View.GONE
+        // Refreshes after the state change so the list reflects the new category.
+        this.handler.fragment.refreshList()
+    }
+}

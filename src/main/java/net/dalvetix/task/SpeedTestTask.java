@@ -1,0 +1,131 @@
+package net.dalvetix.task;
+
+import base.state.StateModel;
+import base.state.Subject;
+
+import net.dalvetix.core.CleanStats;
+import net.dalvetix.core.ConfigValue;
+import net.dalvetix.core.SpeedTestView;
+
+import stream.core.BaseView;
+import stream.core.TaskStream;
+import stream.core.ValueEmitter;
+import stream.core.ViewHolder;
+import stream.core.handle.StreamHandle;
+import stream.core.threads.Workers;
+
+/**
+ * Runs a staged measurement on a background worker and pushes the shared result object to
+ * subscribers after each step change.
+ */
+public class SpeedTestTask extends StateModel {
+    /**
+     * Volatile because stop() writes it on the caller's thread while the background loop reads it
+     * between sleeps.
+     */
+    public volatile boolean stopped;
+
+    public CleanStats result = new CleanStats();
+    public Subject<CleanStats> subject = new Subject<>();
+    public SpeedTestView view = new SpeedTestView();
+
+    public void start() {
+
+        stopped = false;
+        view.setActive(false);
+        result.setStep(-1);
+
+        // Every stage publishes the same CleanStats instance, so subscribers see later mutations
+        // unless they copy it.
+        TaskStream.create(new BaseView<Integer>() {
+            @Override
+            public void subscribe(ValueEmitter<Integer> emitter) throws Exception {
+
+                result.setStep(2);
+                subject.onNext(result);
+
+                int speed = ConfigValue.getNow();
+                Thread.sleep(1000);
+
+                // A stop() during the sleep ends the run here; the stopped check alone prevents
+                // further updates.
+                if (stopped) {
+                    return;
+                }
+
+                result.setStep(3);
+                result.setSpeed(speed);
+                subject.onNext(result);
+
+                Thread.sleep(1000);
+
+                result.setStep(4);
+                subject.onNext(result);
+
+                Thread testView = new Thread(view);
+                testView.start();
+
+                Thread.sleep(1000);
+
+                if (stopped) {
+                    return;
+                }
+
+                // Publish intermediate values while the measurement thread is running.
+                while (testView.isAlive() && !stopped) {
+                    long currentSpeed = view.getSnapshot().getDuration();
+                    result.setStep(5);
+                    result.setSpeed((int) currentSpeed);
+
+                    subject.onNext(result);
+
+                    Thread.sleep(600);
+                }
+
+                if (stopped) {
+                    return;
+                }
+                result.setStep(6);
+                // The final value comes from the snapshot count, not the duration used for
+                // intermediate updates.
+                result.setSpeed((int) view.getSnapshot().getCount());
+                subject.onNext(result);
+            }
+        }).subscribeOn(Workers.background())
+                .subscribe(new ViewHolder<Integer>() {
+                    @Override
+                    public void onSubscribe(StreamHandle d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Integer value) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public Subject<CleanStats> getResultSubject() {
+        return subject;
+    }
+
+    public void stop() {
+
+        // Set before publishing step 7 so the background loop sees the stop flag.
+        stopped = true;
+        view.setActive(true);
+        result.setStep(7);
+        subject.onNext(result);
+    }
+
+}

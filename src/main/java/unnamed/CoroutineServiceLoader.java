@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
+/**
+ * Returns fixed provider lists instead of a ServiceLoader scan, so no service descriptor lookup
+ * happens at runtime.
+ */
+public final class CoroutineServiceLoader {
+    public static Iterator loadExceptionHandlers() {
+        Iterator<CoroutineExceptionHandler> providers;
+        try {
+            providers = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
+        } catch (Throwable e) {
+            // Any failure while constructing a provider is rethrown as ServiceConfigurationError,
+            // matching what a ServiceLoader iterator would throw.
+            throw new ServiceConfigurationError(e.getMessage(), e);
+        }
+        return providers;
+    }
+    public static Iterator loadMainDispatcherFactories() {
+        Iterator<MainDispatcherFactory> providers;
+        try {
+            // The iterator always yields exactly one factory.
+            providers = Arrays.asList(new MainDispatcherFactory[]{new AdLoader.ServiceImplHolder.DispatcherImpls.AndroidMainDispatcherFactory()})
+                    .iterator();
+        } catch (Throwable e) {
+            throw new ServiceConfigurationError(e.getMessage(), e);
+        }
+        return providers;
+    }
+}
