@@ -28,7 +28,7 @@ public final class CoroutineServiceLoader {
         Iterator<MainDispatcherFactory> providers;
         try {
             // The iterator always yields exactly one factory.
-            providers = Arrays.asList(new MainDispatcherFactory[]{new AdLoader.ServiceImplHolder.DispatcherImpls.AndroidMainDispatcherFactory()})
+            providers = Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()})
                     .iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);

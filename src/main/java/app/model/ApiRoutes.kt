@@ -5,6 +5,7 @@ import android.app.Activity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import app.common.view.adapter.base.CleanStats
+import com.sc.wifi.rabbitconnect.R
 
 /**
  * The activity parameter is unused; convert only copies strings, and null fields show as empty

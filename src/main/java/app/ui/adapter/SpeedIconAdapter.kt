@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sc.wifi.rabbitconnect.R
 
 import app.common.view.adapter.base.CleanStats
 import app.config.data.ConfigValue

@@ -11,8 +11,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.common.util.Base64;
+import com.sc.wifi.rabbitconnect.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class UpdateDialog extends Dialog {
 
@@ -22,6 +28,7 @@ public class UpdateDialog extends Dialog {
     public TextView downloadButton, closeButton;
     public ProgressBar progressBar;
     public LinearLayout progressLayout;
+    public String apkPath;
 
 
     public UpdateDialog(Activity context, String versionName, String updateContent, String downloadUrl,String forceUpdate) {
@@ -102,7 +109,7 @@ public class UpdateDialog extends Dialog {
         deleteRecursive(new File(Environment.getExternalStorageDirectory() + "/xiya/" + filename));
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String apkPath = activity.getFilesDir().getAbsolutePath() + "/xiya/xiya.apk";
+            apkPath = activity.getFilesDir().getAbsolutePath() + "/xiya/xiya.apk";
             File apkFile = new File(apkPath);
         } else {
             Base64.showMessage("SDCard不存在或者写保护");
@@ -128,7 +135,31 @@ public class UpdateDialog extends Dialog {
     }
 
     public void startDownload() {
-
+        progressBar.setMax(100);
+        new Thread(() -> {
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
+                File apkFile = new File(apkPath);
+                apkFile.getParentFile().mkdirs();
+                long total = conn.getContentLengthLong(), done = 0;
+                int shown = 0;
+                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apkFile)) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) != -1; ) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (percent != shown) {
+                            shown = percent;
+                            activity.runOnUiThread(() -> progressBar.setProgress(percent));
+                        }
+                    }
+                }
+                activity.runOnUiThread(() -> progressBar.setProgress(100));
+            } catch (Exception e) {
+                activity.runOnUiThread(() -> Base64.showMessage("下载失败"));
+            }
+        }).start();
     }
 
 

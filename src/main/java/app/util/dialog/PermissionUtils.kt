@@ -1,4 +1,4 @@
-@file:JvmName("PermissionUtils")
+@file:JvmName("PermissionUtilsKt")
 
 package app.util.dialog
 
@@ -146,4 +146,41 @@ fun Activity.loadNative(viewGroup: ViewGroup, type: Int = 0) {
 @Suppress("UNCHECKED_CAST")
 fun <T : View> T.click(block: (T) -> Unit) {
     setOnClickListener { block(it as T) }
+}
+
+object PermissionUtils {
+    @JvmField val storagePermissions = app.util.dialog.storagePermissions
+    @JvmField val cameraPermissions = app.util.dialog.cameraPermissions
+    fun getStoragePermissions() = app.util.dialog.storagePermissions
+    fun getCameraPermissions() = app.util.dialog.cameraPermissions
+    fun getLocationPermissions() = app.util.dialog.locationPermissions
+    fun getRequestCode() = requestCode
+
+    fun requestPermissions(activity: FragmentActivity, permissions: Array<out String>, mode: Int, action: (() -> Unit)?) = activity.checkPermisssion(permissions, mode, action)
+    fun requestStoragePermission(activity: FragmentActivity, action: (() -> Unit)?) = activity.checkPermisssion(app.util.dialog.storagePermissions, 2, action)
+    fun withStoragePermission(activity: FragmentActivity, action: (() -> Unit)?) = activity.checkPermisssion(app.util.dialog.storagePermissions, 2, action)
+
+    fun runWithPermission(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+    fun checkPermissions(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+    fun withPermission(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+    fun requestPermission(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+    fun request(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+    fun checkAndRun(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+    fun confirm(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+    fun runAfterAd(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
+
+    fun withPermission(block: (() -> Unit)?) = checkFileAccess(block)
+    fun onGranted(block: (() -> Unit)?) = checkFileAccess(block)
+
+    fun showRemoveDialog(activity: Activity, count: Int, action: (() -> Unit)?) = activity.deleteFileDialog(count, action)
+    fun confirmDelete(activity: Activity, count: Int, action: (() -> Unit)?) = activity.deleteFileDialog(count, action)
+
+    fun loadNativeAd(activity: Activity, viewGroup: ViewGroup, type: Int = 0, count: Int = 0, listener: (() -> Unit)? = null) = activity.loadNative(viewGroup, type)
+    fun attach(activity: Activity, viewGroup: ViewGroup) = activity.loadNative(viewGroup)
+    fun applyClickListener(activity: Activity, viewGroup: ViewGroup) = activity.loadNative(viewGroup)
+    fun setStatusBar(activity: Activity, viewGroup: ViewGroup) = activity.loadNative(viewGroup)
+    fun <T : View> setClickListener(view: T, block: (T) -> Unit) = view.click(block)
+
+    fun randomInt(start: Int, end: Int) = app.util.dialog.randomInt(start, end)
+    fun put(key: String, value: Any?) = core.util.common.Prefs.put(key, value)
 }

@@ -3,7 +3,7 @@ package app.wardrobe.ui
 import app.base.click.ClickBinder
 import app.util.dialog.PermissionUtils
 
-class WardrobeActivityLauncher(private val fragment: WardrobeFragment) :
+class WardrobeActivityLauncher(val fragment: WardrobeFragment) :
     ClickBinder.Action {
 
     override fun onRequest() {

@@ -9,13 +9,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.app.wardrobe.model.WardrobeItem
 import com.sc.wifi.rabbitconnect.R
 
-import u304du3090u304du3090.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u3060u3085u3085u3090u304du3090u304du3060.u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.ゐきだゐゐだき
+import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(2131492984) {
     /**
      * Stays null until set; while null, taps on the delete icon do nothing.
      */
     var onItemClick: ((Int, WardrobeItem) -> Unit)? = null
+
+    fun updateWardrobe(list: List<WardrobeItem>) = setList(list)
 
     override fun convert(h: BaseViewHolder, item: WardrobeItem) {
         val imageView = h.getView<ImageView>(R.id.iv_wardrobe_thumb)
@@ -29,7 +31,7 @@ class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(213149298
             .into(imageView)
 
         // Coroutine-based click handler on the delete icon
-        h.getView<View>(R.id.iv_wardrobe_delete).ゐきだゐゐだき {
+        h.getView<View>(R.id.iv_wardrobe_delete).onClick {
             // The position is read when the tap happens, not at bind time, so it follows rows that
             // have moved since binding.
             onItemClick?.invoke(h.adapterPosition, getItem(h.adapterPosition))

@@ -12,6 +12,15 @@ import app.common.util.ClickBinder
 import app.common.util.RenderContext
 import app.util.dialog.PermissionUtils
 import app.ui.base.BaseLazyFragment
+import app.wardrobe.ui.fragment.WardrobeSelectHandler
+import app.wardrobe.ui.fragment.WardrobeTypeClickHandler
+import android.os.Environment
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import com.app.wardrobe.model.WardrobeItem
+import com.belrotec.oiskdlg.kfisjdf.PreviewActivity
+import com.belrotec.oiskdlg.kfisjdf.WardrobeGroup
+import java.io.File
 import com.belrotec.oiskdlg.kfisjdf.ImagePickerActivity
 import com.closet.app.wardrobe.WardrobeBean
 import com.sc.wifi.rabbitconnect.R
@@ -21,10 +30,10 @@ class WardrobeFragment : BaseLazyFragment() {
     private var subCategory = -1
     private var wardrobeAdapter: ConfigValue? = null
     private var groupAdapter: WardrobeAdapter? = null
-    private var selectedCategory: BaseView? = null
+    internal var selectedCategory: BaseView? = null
 
     private var categoryItems: MutableList<WardrobeBean> = ArrayList()
-    private var wardrobeItems = ArrayList<WardrobeBean>()
+    private var wardrobeItems = ArrayList<WardrobeGroup>()
 
     private var loadingDialog: WardrobeEnterDialog? = null
 
@@ -103,7 +112,7 @@ class WardrobeFragment : BaseLazyFragment() {
             refreshGroupView()
         }
 
-        groupAdapter?.setOnItemClick(WardrobeSelectHandler(this))
+        groupAdapter?.onItemClick = WardrobeSelectHandler(this)
     }
 
     override fun loadData() {
@@ -118,7 +127,7 @@ class WardrobeFragment : BaseLazyFragment() {
         if (loadingDialog == null) {
             loadingDialog = WardrobeEnterDialog(requireActivity())
         }
-        loadingDialog!!.setListener(WardrobeTopDialogHandler(this))
+        loadingDialog!!.setOnClickListener(WardrobeTopDialogHandler(this))
         loadingDialog!!.show()
     }
 
@@ -145,7 +154,7 @@ class WardrobeFragment : BaseLazyFragment() {
         // branch shows every item of the current category regardless of its subCategory. With
         // wardrobeItems empty, both branches hand the adapter an empty list.
         if (subCategory == -1) {
-            val list = ArrayList<WardrobeBean>()
+            val list = ArrayList<WardrobeItem>()
             if (!wardrobeItems.isEmpty()) {
                 for (item in wardrobeItems) {
                     if (item.category == category) {
@@ -155,7 +164,7 @@ class WardrobeFragment : BaseLazyFragment() {
             }
             groupAdapter?.updateWardrobe(list)
         } else {
-            val list = ArrayList<WardrobeBean>()
+            val list = ArrayList<WardrobeItem>()
             if (!wardrobeItems.isEmpty()) {
                 for (item in wardrobeItems) {
                     if (item.category == category && item.subCategory == subCategory) {
@@ -409,7 +418,15 @@ class WardrobeFragment : BaseLazyFragment() {
     }
 
 
+    private var photoFile: File? = null
+    private val capture = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        if (taken) startActivity(Intent(requireActivity(), PreviewActivity::class.java)
+            .putStringArrayListExtra("imageUriList", arrayListOf(photoFile!!.path)))
+    }
+
     private fun onEmptyHook() {
+        photoFile = File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${System.currentTimeMillis()}.jpg")
+        capture.launch(FileProvider.getUriForFile(requireActivity(), requireActivity().packageName + ".fileprovider", photoFile!!))
     }
 
 
@@ -424,4 +441,27 @@ class WardrobeFragment : BaseLazyFragment() {
         }
     }
 
+    val mCategory get() = wardrobeAdapter
+    fun getCategory() = wardrobeAdapter
+    fun tabIndex(item: Int) = loadCategoryItems(item)
+    fun subCategoryAt(item: Int) = loadCategoryItems(item)
+    fun stateOf(item: Int) = loadCategoryItems(item)
+    fun subCategory() = refreshGroupView()
+    fun notifyTabChanged() = refreshGroupView()
+    fun refreshList() = refreshGroupView()
+    fun exitWardrobe() = showLoadingDialog()
+    fun hideOverlay() = onEmptyHook()
+    fun selectItem(id: Int) { subCategory = id }
+    fun categoryItems() = categoryItems
+    val oldWardrobeList get() = wardrobeItems
+    fun refreshCategory(list: ArrayList<WardrobeGroup>) { wardrobeItems = list }
+
+    companion object {
+        fun categoryAt(fragment: WardrobeFragment, item: Int) = fragment.loadCategoryItems(item)
+        fun updateIcons(fragment: WardrobeFragment) = fragment.refreshGroupView()
+        fun reloadWardrobe(fragment: WardrobeFragment) = fragment.startStoreActivity()
+    }
 }
+
+// Outside the class `category` is the left list; the Int member of that name is private.
+val WardrobeFragment.category get() = mCategory

@@ -1,13 +1,14 @@
 package app.wardrobe.ui
 
 import app.util.dialog.PermissionUtils
+import app.wardrobe.ui.fragment.WardrobeCancelAction
 
 /**
  * Handles the two choices of WardrobeEnterDialog; each asks for its own permission set before
  * acting.
  */
 class WardrobeTopDialogHandler(
-    private val fragment: WardrobeFragment
+    val fragment: WardrobeFragment
 ) : WardrobeEnterDialog.ActionListener {
 
     override fun onImport() {

@@ -138,12 +138,12 @@ class WishEditActivity : BaseActivity() {
         //添加标签
         tags.add("add")
 
-        tagAdapter?.きゅきゅききゐゅゐ(tags)
+        tagAdapter?.setNewInstance(tags)
         tagAdapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.iv_tag_del -> {
                     showInterstitialAd(this) {
-                        tagAdapter?.ゐゐゅきゐゅゅだゅき(position)
+                        tagAdapter?.removeAt(position)
                     }
                 }
                 R.id.iv_tag_add -> {
@@ -265,8 +265,8 @@ class WishEditActivity : BaseActivity() {
         finish()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_wish_edit
+    override fun getLayoutId(): Int
+        = R.layout.activity_wish_edit
 
     companion object WishNavigator {
         private var currentWish : WishBean ?=null

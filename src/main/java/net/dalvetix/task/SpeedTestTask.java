@@ -7,12 +7,12 @@ import net.dalvetix.core.CleanStats;
 import net.dalvetix.core.ConfigValue;
 import net.dalvetix.core.SpeedTestView;
 
-import stream.core.BaseView;
-import stream.core.TaskStream;
-import stream.core.ValueEmitter;
-import stream.core.ViewHolder;
-import stream.core.handle.StreamHandle;
-import stream.core.threads.Workers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a staged measurement on a background worker and pushes the shared result object to
@@ -37,9 +37,9 @@ public class SpeedTestTask extends StateModel {
 
         // Every stage publishes the same CleanStats instance, so subscribers see later mutations
         // unless they copy it.
-        TaskStream.create(new BaseView<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(ValueEmitter<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
 
                 result.setStep(2);
                 subject.onNext(result);
@@ -91,10 +91,10 @@ public class SpeedTestTask extends StateModel {
                 result.setSpeed((int) view.getSnapshot().getCount());
                 subject.onNext(result);
             }
-        }).subscribeOn(Workers.background())
-                .subscribe(new ViewHolder<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(StreamHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -1,7 +1,7 @@
 package app.ui.settings.wifi
 
 import com.belrotec.oiskdlg.guide.SpeedUpActivity
-import u304du3090u304du3090.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u3060u3085u3085u3090u304du3090u304du3060.u3090u304du3085u3090u3085.u3085u3060u3085u3085u3090u304du3090u304du3060
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Passed to PermissionUtils.runWithPermission as a plain function, so invoke and requestPermission
@@ -15,7 +15,7 @@ class CameraPermissionRequest(private val handler: CameraPermissionHandler) : ()
     fun requestPermission() {
         // Opens SpeedUpActivity from the fragment's host activity with no extra arguments;
         // requireActivity throws if the fragment is detached.
-        u3085u3060u3085u3085u3090u304du3090u304du3060.ゅきゅゅきだ(
+        AnkoInternals.internalStartActivity(
             handler.fragment.requireActivity(),
             SpeedUpActivity::class.java,
             emptyArray()

@@ -5,7 +5,7 @@ import android.provider.Settings
 import app.common.click.ClickBinder
 import app.util.dialog.PermissionUtils
 import com.belrotec.oiskdlg.speedtest.SpeedupActivity
-import u304du3090u304du3090.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u3060u3085u3085u3090u304du3090u304du3060.u3090u304du3085u3090u3085.u3085u3060u3085u3085u3090u304du3090u304du3060
+import org.jetbrains.anko.internals.AnkoInternals
 
 class WifiSettingsPermissionHandler (val fragment: WifiSpeedFragment) : ClickBinder.Callback {
     override fun run() {
@@ -27,7 +27,7 @@ class WifiSettingsPermissionHandler (val fragment: WifiSpeedFragment) : ClickBin
                 fragment.startActivityForResult(intent, 1001)
             }
             3 -> {
-                u3085u3060u3085u3085u3090u304du3090u304du3060.ゅきゅゅきだ(
+                AnkoInternals.internalStartActivity(
                     fragment.requireActivity(),
                     SpeedupActivity::class.java,
                     emptyArray()

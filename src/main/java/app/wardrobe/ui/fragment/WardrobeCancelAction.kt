@@ -1,5 +1,7 @@
 package app.wardrobe.ui.fragment
 
+import app.wardrobe.ui.*
+
 /**
  * Cancel action of the top dialog; it only hides the fragment's overlay.
  */

@@ -1,5 +1,7 @@
 package app.wardrobe.ui.fragment
 
+import app.wardrobe.ui.*
+
 /**
  * Bridges the dialog's delete event back to the selected item.
  */

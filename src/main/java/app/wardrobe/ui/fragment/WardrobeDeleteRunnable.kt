@@ -1,6 +1,8 @@
 package app.wardrobe.ui.fragment
 
-import com.belrotec.oiskdlg.kfisjdf.WardrobeBean
+import app.wardrobe.ui.*
+
+import com.belrotec.oiskdlg.kfisjdf.WardrobeGroup as WardrobeBean
 
 /**
  * Runs on the UI thread after a delete; removes the deleted item from the cached grouped list,

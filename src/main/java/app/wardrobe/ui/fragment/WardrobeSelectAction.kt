@@ -1,5 +1,7 @@
 package app.wardrobe.ui.fragment
 
+import app.wardrobe.ui.*
+
 import com.belrotec.oiskdlg.kfisjdf.WardrobeBean
 
 /**

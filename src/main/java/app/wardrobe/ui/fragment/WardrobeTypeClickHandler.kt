@@ -1,5 +1,7 @@
 package app.wardrobe.ui.fragment
 
+import app.wardrobe.ui.*
+
 import app.util.dialog.PermissionUtils
 import app.widget.click.ClickBinder
 

@@ -1,5 +1,7 @@
 package app.wardrobe.ui.fragment
 
+import app.wardrobe.ui.*
+
 import android.view.View
 import android.widget.ImageView
 import com.sc.wifi.rabbitconnect.R

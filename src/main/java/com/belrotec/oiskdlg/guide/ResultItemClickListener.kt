@@ -8,10 +8,10 @@ import lib.recycler.adapter.quick.base.QuickAdapter
 import lib.recycler.adapter.quick.base.listener.ItemClickListener
 
 object ResultItemClickListener : ItemClickListener {
-    override fun onItemClick(adapter: QuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: QuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes every adapter item is a SpeedItem; anything else throws
         // ClassCastException.
-        val item = adapter.getData()[position] as SpeedItem
+        val item = adapter.data[position] as SpeedItem
         // Only clicks on the item root view are handled; other child views are ignored.
         if (view.id == R.id.cl_speed_item_root) {
             item.itemId

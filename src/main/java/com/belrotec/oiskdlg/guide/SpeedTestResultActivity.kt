@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.ui.base.BaseActivity
 import com.sc.wifi.rabbitconnect.R
 import lib.adapters.result.ConfigValue
-import lib.stats.speed.CleanStats
+import net.monitor.data.SpeedMonitor as CleanStats
 import lib.utils.app.RenderContext
 
 class SpeedTestResultActivity : BaseActivity() {

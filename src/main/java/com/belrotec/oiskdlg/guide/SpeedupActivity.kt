@@ -24,7 +24,7 @@ import java.math.BigDecimal
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
-import u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u304du3085u3085u304du3060
+import io.reactivex.Flowable
 
 class SpeedupActivity : BaseActivity() {
     private var disposable: Disposable? = null
@@ -62,7 +62,7 @@ class SpeedupActivity : BaseActivity() {
             }
         })
         // Result is not used
-        Random.だゅだききゐだ(9)
+        Random.nextInt(9)
         (findViewCached(R.id.tv_speedup) as AnimatedNumberView).setDuration(4000)
         (findViewCached(R.id.tv_speedup) as AnimatedNumberView).setNumberRange("0", "100")
         startProgressAnimation()
@@ -73,8 +73,8 @@ class SpeedupActivity : BaseActivity() {
     private fun startTimer() {
         // Emits 0 through 3 at one-second intervals, the first after one second, so completion
         // lands about four seconds in, matching the 4000 ms progress and number animations.
-        disposable = u3085u304du3085u3085u304du3060.intervalRange(0, 4, 1, 1, TimeUnit.SECONDS)
-            .ゅゅだゐ(AndroidSchedulers.mainThread()).だゐゅゐゅゅゅきだゅ(TimerConsumer).ゐゐゅゅだだゅき(object :
+        disposable = Flowable.intervalRange(0, 4, 1, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).doOnNext(TimerConsumer).doOnComplete(object :
                 Action {
                 override fun run() {
                     // Navigation runs only on completion; an error from the timer never reaches

@@ -116,7 +116,7 @@ class CleanMediaActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mediaAdapter
         mediaAdapter!!.setEmptyView(2131492968)
         // The adapter receives the same list that loadMedia filled, not a copy made here.
-        mediaAdapter!!.きゅきゅききゐゅゐ(selectedItems)
+        mediaAdapter!!.setNewData(selectedItems)
 
         mediaAdapter!!.setOnItemClickListener { adapter, view, position ->
             val selectedCount = mediaAdapter?.data?.count { it.isSelected() }
@@ -189,7 +189,7 @@ class CleanMediaActivity : BaseActivity() {
                 }, BackpressureStrategy.ERROR)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .ゐゐゅゅだだゅき {
+                .doOnComplete {
 
                     findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE

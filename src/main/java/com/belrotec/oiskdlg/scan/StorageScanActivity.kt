@@ -20,11 +20,13 @@ import core.tools.utils.ClickUtils
 import core.tools.utils.SpUtils
 import core.tools.utils.StatusBarUtils
 import java.text.DecimalFormat
-import u304du3090u304du3090.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u3060u3085u3085u3090u304du3090u304du3060.u3090u304du3085u3090u3085.u3085u3060u3085u3085u3090u304du3090u304du3060
-import u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u304du3085u3085u304du3060
-import u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u3060u3085u3085u3090u304du3090u304du3060.ERROR
-import u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.u3090u304du3085u3090u3085_2
-import u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.u304du3060u3090u3085u3090u3085u3090u3085u304d.u3090u304du3060u3090u3090u3060u304d
+import org.jetbrains.anko.internals.AnkoInternals
+import io.reactivex.Flowable
+import io.reactivex.BackpressureStrategy.ERROR
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows how much of the data partition is used and runs a timed scan sequence. The three item rows
@@ -38,57 +40,57 @@ class StorageScanActivity : BaseActivity() {
     override fun initViews() {
     }
 
-    private var scanner: u3090u304du3060u3090u3090u3060u304d? = null
+    private var scanner: Disposable? = null
 
     /**
      * scanner is null until startScan assigns it, so the safe call does nothing if back is pressed
      * before that.
      */
     override fun onBackPressed() {
-        scanner?.ゐきゅゐゅ()
+        scanner?.dispose()
         super.onBackPressed()
     }
 
     fun startScan() {
         // The emitter pushes steps 0 to 4 with one-second gaps, about 4 seconds in total, and then
         // signals completion. It is the completion that unlocks the item rows.
-        scanner = u3085u304du3085u3085u304du3060.ゅきゅゅきだ(
+        scanner = Flowable.create(
             // Emits the scan steps 0..4 one second apart, then completes
-            u3090u304du3085u3090u3085_2<Int> { emitter ->
-                emitter.ゐきだゐゐだき(0)
+            FlowableOnSubscribe<Int> { emitter ->
+                emitter.onNext(0)
                 // An interrupted sleep is swallowed, so the sequence goes on to the next step
                 // instead of stopping early.
                 try {
                     Thread.sleep(1000)
                 } catch (e: Exception) {
                 }
-                emitter.ゐきだゐゐだき(1)
+                emitter.onNext(1)
                 try {
                     Thread.sleep(1000)
                 } catch (e: Exception) {
                 }
-                emitter.ゐきだゐゐだき(2)
+                emitter.onNext(2)
                 try {
                     Thread.sleep(1000)
                 } catch (e: Exception) {
                 }
-                emitter.ゐきだゐゐだき(3)
+                emitter.onNext(3)
                 try {
                     Thread.sleep(1000)
                 } catch (e: Exception) {
                 }
-                emitter.ゐきだゐゐだき(4)
+                emitter.onNext(4)
                 // The final pause is only 50 ms, so completion follows step 4 almost at once.
                 try {
                     Thread.sleep(50)
                 } catch (e: Exception) {
                 }
-                emitter.ゅきゅゅきだ()
+                emitter.onComplete()
             }, ERROR
         )
-            .ゅだゅゐだゅゐゅき(u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.u304du304du3060u304du3060u3090u3085u3085.u3085u3060u3085u3085u3090u304du3090u304du3060.ゐきだゐゐだき())
-            .ゅゅだゐ(u3090u3090u3085u3085u3060u3060u3085u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.u3085u304du3090u3090.u3090u304du3060u3090u3090u3060u304d.u3085u3060u3085u3085u3090u304du3090u304du3060.ゅだゅゅゐきゐきだ())
-            .だゐゅゐゅゅゅきだゅ { progress ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { progress ->
                 when (progress) {
                     // Value n marks row n-1 as finished, so 1 finishes row 0 and 4 finishes row 3.
                     // Step 0 has no branch, so the first emission changes nothing on screen.
@@ -142,7 +144,7 @@ class StorageScanActivity : BaseActivity() {
                     }
                 }
             }
-            .ゐゐゅゅだだゅき {
+            .doOnComplete {
                 // The completion callback wraps its view changes in runOnUi. This keeps them on
                 // the UI thread wherever the callback is delivered.
                 runOnUi(this) {
@@ -166,7 +168,7 @@ class StorageScanActivity : BaseActivity() {
                 // earlier launches nothing.
                 setupItemClicks()
             }
-            .ゐだゐゅゅゐ()
+            .subscribe()
 
     }
 
@@ -233,7 +235,7 @@ class StorageScanActivity : BaseActivity() {
         ClickUtils.setOnClick(findViewById<LinearLayout>(R.id.ll_azb), object : ClickUtils.OnClickCallback {
             override fun onClick() {
                 launchPage(this@StorageScanActivity) {
-                    u3085u3060u3085u3085u3090u304du3090u304du3060.ゅきゅゅきだ(
+                    AnkoInternals.internalStartActivity(
                         this@StorageScanActivity,
                         ApkListActivity::class.java,
                         arrayOf<Pair<String, Any?>>()
@@ -247,7 +249,7 @@ class StorageScanActivity : BaseActivity() {
                 // This row passes "file_type" as 1 to FileTypeListActivity. The other two rows
                 // pass no extras.
                 launchPage(this@StorageScanActivity) {
-                    u3085u3060u3085u3085u3090u304du3090u304du3060.ゅきゅゅきだ(
+                    AnkoInternals.internalStartActivity(
                         this@StorageScanActivity,
                         FileTypeListActivity::class.java,
                         arrayOf<Pair<String, Any?>>("file_type" to 1)
@@ -259,7 +261,7 @@ class StorageScanActivity : BaseActivity() {
         ClickUtils.setOnClick(findViewById<LinearLayout>(R.id.ll_ypwj), object : ClickUtils.OnClickCallback {
             override fun onClick() {
                 launchPage(this@StorageScanActivity) {
-                    u3085u3060u3085u3085u3090u304du3090u304du3060.ゅきゅゅきだ(
+                    AnkoInternals.internalStartActivity(
                         this@StorageScanActivity,
                         AudioListActivity::class.java,
                         arrayOf<Pair<String, Any?>>()

@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
 class TrashActivity : BaseActivity() {
     private var disposable: Disposable? = null
     private var fileStore: SpeedIconAdapter? = null
-    private var musicList: List<ConfigValue> = ArrayList<ConfigValue>()
+    private var musicList: MutableList<ConfigValue> = ArrayList<ConfigValue>()
 
     override fun initViews() {
 
@@ -60,7 +60,7 @@ class TrashActivity : BaseActivity() {
                     // what the confirm dialog counts. With no adapter yet, the count is 0 and the
                     // list is null.
                     val selectedFiles: List<ConfigValue>? =
-                        fileStore?.getData()?.filter { it.isChecked }
+                        fileStore?.data?.filter { it.isChecked }
 
                     PermissionUtils.confirmDelete(
                         this@TrashActivity,
@@ -113,8 +113,8 @@ class TrashActivity : BaseActivity() {
         fileStore!!.setNewData(musicList)
         fileStore!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: CleanStats<*, *>, view: View, position: Int) {
-                val fileItem: ConfigValue = adapter.getData().get(position) as ConfigValue
-                val count = fileStore?.getData()?.filter { it.isChecked }?.size
+                val fileItem: ConfigValue = adapter.data.get(position) as ConfigValue
+                val count = fileStore?.data?.filter { it.isChecked }?.size
                 if (count != null) {
                     // Only checking an eleventh item is blocked. Unchecking is still allowed at
                     // the cap, so the user can never get stuck at 10.
@@ -134,7 +134,7 @@ class TrashActivity : BaseActivity() {
 
     private fun updateSelectionUi() {
         // 更新已选择文件的数量
-        val count = fileStore?.getData()?.filter { it.isChecked }?.size
+        val count = fileStore?.data?.filter { it.isChecked }?.size
         // A null count means no adapter exists yet and is treated like no selection.
         if (count != null && count > 0) {
             findViewById<TextView>(R.id.tv_select_count).setText("已选择" + count + "个")
@@ -156,7 +156,7 @@ class TrashActivity : BaseActivity() {
                 if (ApiRoutes.getInstance(this).deleteMusic(item)) {
                     // An item leaves the list only when deleteMusic reports success. Items that
                     // fail stay in place and stay checked.
-                    fileStore?.getData()?.remove(item)
+                    fileStore?.data?.remove(item)
                 }
             }
             // Removals can hit scattered positions, so the whole list is refreshed instead of

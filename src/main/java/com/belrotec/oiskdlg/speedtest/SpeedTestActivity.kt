@@ -17,11 +17,11 @@ import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import AppState.data.prefs.SpUtils
 import AppState.common.utils.PermissionUtils
-import AppState.speed.core.BaseSnapshot
-import AppState.speed.core.CleanStats
-import AppState.speed.core.model.NetResult
-import AppState.speed.core.task.SpeedTestTask
-import AppState.stats.store.SpeedCache
+import net.measure.core.util.SizeFormatter as BaseSnapshot
+import net.dalvetix.core.CleanStats
+import net.dalvetix.model.NetResult
+import net.dalvetix.task.SpeedTestTask
+import net.monitor.data.SpeedMonitor as SpeedCache
 
 class SpeedTestActivity : BaseActivity() {
 
@@ -82,17 +82,17 @@ class SpeedTestActivity : BaseActivity() {
             )
             findViewById<AnimatedNumberView>(R.id.tv_down_speed).duration = 2000
             speedViewModel = ViewModelProviders.of(this).get(SpeedTestTask::class.java)
-            speedViewModel.startTest()
+            speedViewModel.start()
             speedTestTask = NetResult()
             // LiveData hands the latest value to a new active observer, so results posted right
             // after startTest are still delivered.
             speedViewModel.resultSubject.observe(
                 this,
-                object : Observer<CleanStats> {
+                object : Observer<CleanStats?> {
                     override fun onChanged(cleanSnapshot: CleanStats?) {
                         if (cleanSnapshot != null) {
                             // 3: latency, 5: live speed sample, 6: test finished
-                            when (cleanSnapshot.status) {
+                            when (cleanSnapshot.step) {
                                 3 -> {
                                     val ds = cleanSnapshot.data
                                     if (ds > 0) {
@@ -110,7 +110,7 @@ class SpeedTestActivity : BaseActivity() {
                                 5 -> {
                                     val downLoadSpeed = cleanSnapshot.data
                                     val fileSize =
-                                        BaseSnapshot.formatKbSize(downLoadSpeed.toLong())
+                                        BaseSnapshot.formartkbSize(downLoadSpeed.toLong())
                                     findViewById<TextView>(R.id.tv_speed).text =
                                         BaseSnapshot.formatDouble(
                                             fileSize.value

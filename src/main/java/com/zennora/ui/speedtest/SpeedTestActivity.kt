@@ -125,7 +125,7 @@ class SpeedTestActivity : BaseActivity() {
         val netResult = NetResult()
         speedTestViewModel.start()
         // 订阅结果更新
-        speedTestViewModel.speedTestStepInfoMutableLiveData.observe(this, Observer { stepInfo ->
+        speedTestViewModel.resultSubject.observe(this, Observer { stepInfo ->
             if (stepInfo == null) {
                 return@Observer
             }
@@ -135,7 +135,7 @@ class SpeedTestActivity : BaseActivity() {
             var ran: Int = (Math.random() * 4)
                 .toInt()
             val step = stepInfo.step
-            val value = stepInfo.value
+            val value = stepInfo.speed
             // 3：延迟，5：实时速度，6：测速结束
             when (step) {
                 3 -> {

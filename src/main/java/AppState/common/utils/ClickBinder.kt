@@ -1,0 +1,3 @@
+package AppState.common.utils
+
+typealias ClickBinder = app.common.click.ClickBinder

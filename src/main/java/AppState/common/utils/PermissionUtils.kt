@@ -1,0 +1,3 @@
+package AppState.common.utils
+
+typealias PermissionUtils = app.util.dialog.PermissionUtils

@@ -1,0 +1,3 @@
+package AppState.common.utils
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package AppState.common.utils
+
+typealias SpUtils = core.util.common.Prefs

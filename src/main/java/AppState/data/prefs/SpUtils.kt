@@ -1,0 +1,3 @@
+package AppState.data.prefs
+
+typealias SpUtils = core.util.common.Prefs

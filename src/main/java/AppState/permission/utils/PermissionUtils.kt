@@ -1,0 +1,3 @@
+package AppState.permission.utils
+
+typealias PermissionUtils = app.util.dialog.PermissionUtils

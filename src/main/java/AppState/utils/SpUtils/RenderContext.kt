@@ -1,0 +1,3 @@
+package AppState.utils.SpUtils
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package AppState.utils.SpUtils
+
+typealias ToastUtil = com.common.util.ToastUtil

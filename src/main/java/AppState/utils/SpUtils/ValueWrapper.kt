@@ -1,0 +1,3 @@
+package AppState.utils.SpUtils
+
+typealias ValueWrapper = core.util.common.Prefs

@@ -1,0 +1,3 @@
+package app.adapter.core.list.base
+
+typealias BaseListAdapter<T, VH> = com.chad.library.adapter.base.BaseQuickAdapter<T, VH>

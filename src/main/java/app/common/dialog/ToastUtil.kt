@@ -1,0 +1,3 @@
+package app.common.dialog
+
+typealias ToastUtil = com.common.util.ToastUtil

@@ -1,0 +1,3 @@
+package app.common.dialog
+
+typealias ValueWrapper = core.util.common.Prefs

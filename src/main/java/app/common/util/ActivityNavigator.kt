@@ -1,0 +1,3 @@
+package app.common.util
+
+typealias ActivityNavigator = core.util.common.Prefs

@@ -1,0 +1,3 @@
+package app.common.util
+
+typealias ClickBinder = app.common.click.ClickBinder

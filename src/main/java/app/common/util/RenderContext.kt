@@ -1,0 +1,3 @@
+package app.common.util
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package app.common.view.adapter.base
+
+typealias CleanStats<T, VH> = com.chad.library.adapter.base.BaseQuickAdapter<T, VH>

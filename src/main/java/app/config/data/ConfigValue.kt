@@ -1,0 +1,3 @@
+package app.config.data
+
+typealias ConfigValue = app.data.music.ConfigValue

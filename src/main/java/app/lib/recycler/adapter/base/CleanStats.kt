@@ -1,0 +1,3 @@
+package app.lib.recycler.adapter.base
+
+typealias CleanStats<T, VH> = com.chad.library.adapter.base.BaseQuickAdapter<T, VH>

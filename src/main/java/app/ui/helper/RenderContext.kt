@@ -1,0 +1,3 @@
+package app.ui.helper
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package app.ui.helper
+
+typealias ToastUtil = com.common.util.ToastUtil

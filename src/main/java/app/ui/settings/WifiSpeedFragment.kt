@@ -1,0 +1,3 @@
+package app.ui.settings
+
+typealias WifiSpeedFragment = app.ui.settings.wifi.WifiSpeedFragment

@@ -1,0 +1,3 @@
+package app.update.dialog
+
+typealias ClickBinder = app.common.click.ClickBinder

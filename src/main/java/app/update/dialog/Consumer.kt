@@ -1,0 +1,3 @@
+package app.update.dialog
+
+typealias Consumer = com.widget.dialog.CleanResultDialog

@@ -1,0 +1,3 @@
+package app.update.dialog
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package app.update.dialog
+
+typealias SpUtils = core.util.common.Prefs

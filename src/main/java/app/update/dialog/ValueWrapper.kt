@@ -1,0 +1,3 @@
+package app.update.dialog
+
+typealias ValueWrapper = core.util.common.Prefs

@@ -1,0 +1,3 @@
+package app.util.storage
+
+typealias SpUtils = core.util.common.Prefs

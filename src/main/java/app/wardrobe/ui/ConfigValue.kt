@@ -1,0 +1,3 @@
+package app.wardrobe.ui
+
+typealias ConfigValue = WardrobeItemAdapter

@@ -1,0 +1,3 @@
+package app.widget.dialog
+
+typealias BaseView = common.widget.dialog.BaseView

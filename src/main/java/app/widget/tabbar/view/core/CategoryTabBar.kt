@@ -1,0 +1,3 @@
+package app.widget.tabbar.view.core
+
+typealias CategoryTabBar = app.wardrobe.ui.WardrobeItemAdapter

@@ -1,0 +1,5 @@
+package base.state
+
+import androidx.lifecycle.ViewModel
+
+open class StateModel : ViewModel()

@@ -1,0 +1,3 @@
+package com.app.ui.about
+
+typealias HGSUFOKF = AboutActivity

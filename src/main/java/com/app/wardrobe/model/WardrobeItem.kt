@@ -1,0 +1,3 @@
+package com.app.wardrobe.model
+
+typealias WardrobeItem = com.belrotec.oiskdlg.kfisjdf.WardrobeBean

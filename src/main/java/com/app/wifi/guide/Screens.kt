@@ -1,0 +1,4 @@
+package com.app.wifi.guide
+
+typealias CoolDownActivity = com.belrotec.oiskdlg.guide.CoolingActivity
+typealias SpeedBoostActivity = com.belrotec.oiskdlg.guide.CoolingActivity1

@@ -1,0 +1,3 @@
+package com.belrotec.oiskdlg.kiausj
+
+typealias HGSUFOLI = com.belrotec.oiskdlg.guide.HGSUFOLD

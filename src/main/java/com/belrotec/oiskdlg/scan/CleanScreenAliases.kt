@@ -1,0 +1,5 @@
+package com.belrotec.oiskdlg.scan
+
+typealias FileTypeListActivity = CleanMediaActivity
+typealias AudioListActivity = TrashActivity
+typealias ApkListActivity = CleanProgressActivity

@@ -1,0 +1,3 @@
+package com.belrotec.oiskdlg.speedtest
+
+typealias SpeedupActivity = SpeedTestActivity

@@ -1,0 +1,3 @@
+package com.booster.app.guide
+
+typealias LocationActivity = com.belrotec.oiskdlg.guide.CoolingActivity1

@@ -1,0 +1,3 @@
+package com.catalog.data.model
+
+typealias TabCategory = com.closet.app.wardrobe.WardrobeBean

@@ -1,0 +1,3 @@
+package com.common.util
+
+typealias AppState = core.common.util.StatusBarUtil

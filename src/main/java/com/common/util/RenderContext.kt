@@ -1,0 +1,3 @@
+package com.common.util
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package com.common.util
+
+typealias SpUtils = core.util.common.Prefs

@@ -1,0 +1,3 @@
+package com.common.utils
+
+typealias ActivityNavigator = core.util.common.Prefs

@@ -1,0 +1,3 @@
+package com.common.utils
+
+typealias StatusBarHelper = core.common.util.StatusBarUtil

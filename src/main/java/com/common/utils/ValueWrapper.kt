@@ -1,0 +1,3 @@
+package com.common.utils
+
+typealias ValueWrapper = core.util.common.Prefs

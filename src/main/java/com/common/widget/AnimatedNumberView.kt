@@ -1,0 +1,3 @@
+package com.common.widget
+
+typealias AnimatedNumberView = com.widgets.counter.AnimatedNumberView

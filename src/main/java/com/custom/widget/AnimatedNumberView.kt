@@ -1,0 +1,3 @@
+package com.custom.widget
+
+typealias AnimatedNumberView = com.widgets.counter.AnimatedNumberView

@@ -1,0 +1,3 @@
+package com.customview.widget
+
+typealias AnimatedNumberView = com.widgets.counter.AnimatedNumberView

@@ -1,0 +1,3 @@
+package com.data.bean
+
+data class SpeedItem(val itemId: Int)

@@ -1,0 +1,5 @@
+package com.dorlarix.ui
+
+object TimeUtils {
+    fun getCurrentTime(): Long = System.currentTimeMillis()
+}

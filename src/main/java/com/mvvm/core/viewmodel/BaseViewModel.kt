@@ -1,0 +1,5 @@
+package com.mvvm.core.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

@@ -1,0 +1,3 @@
+package com.network.model
+
+data class ApiResponse<T>(val code: Int, val message: String, val data: T)

@@ -1,0 +1,3 @@
+package com.qoalsk.poaidjf
+
+typealias AnimatedNumberView = com.widgets.counter.AnimatedNumberView

@@ -1,0 +1,3 @@
+package com.ui.widget
+
+typealias AnimatedNumberView = com.widgets.counter.AnimatedNumberView

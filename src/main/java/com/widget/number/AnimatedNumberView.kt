@@ -1,0 +1,3 @@
+package com.widget.number
+
+typealias AnimatedNumberView = com.widgets.counter.AnimatedNumberView

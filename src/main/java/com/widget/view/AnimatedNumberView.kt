@@ -1,0 +1,3 @@
+package com.widget.view
+
+typealias AnimatedNumberView = com.widgets.counter.AnimatedNumberView

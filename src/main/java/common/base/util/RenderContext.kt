@@ -1,0 +1,3 @@
+package common.base.util
+
+typealias RenderContext = core.common.util.StatusBarUtil

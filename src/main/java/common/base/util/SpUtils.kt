@@ -1,0 +1,3 @@
+package common.base.util
+
+typealias SpUtils = core.util.common.Prefs

@@ -1,0 +1,3 @@
+package common.base.util
+
+typealias ValueWrapper = core.util.common.Prefs

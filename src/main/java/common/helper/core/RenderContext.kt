@@ -1,0 +1,3 @@
+package common.helper.core
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package common.tool.util
+
+typealias RenderContext = core.common.util.StatusBarUtil

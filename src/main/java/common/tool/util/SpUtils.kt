@@ -1,0 +1,3 @@
+package common.tool.util
+
+typealias SpUtils = core.util.common.Prefs

@@ -1,0 +1,13 @@
+package common.utils.core
+
+import android.view.View
+import app.common.click.ClickAction
+
+object ClickBinder {
+    interface OnClickListener : ClickAction {
+        fun onClick()
+        override fun perform() = onClick()
+    }
+
+    fun click(view: View, listener: OnClickListener) = app.common.click.ClickBinder.bind(view, listener)
+}

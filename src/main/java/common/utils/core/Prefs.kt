@@ -1,0 +1,3 @@
+package common.utils.core
+
+typealias Prefs = core.util.common.Prefs

@@ -1,0 +1,3 @@
+package common.utils.core
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package common.utils.helper
+
+typealias RenderContext = core.common.util.StatusBarUtil

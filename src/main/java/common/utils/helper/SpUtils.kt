@@ -1,0 +1,3 @@
+package common.utils.helper
+
+typealias SpUtils = core.util.common.Prefs

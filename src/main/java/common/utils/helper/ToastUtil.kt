@@ -1,0 +1,3 @@
+package common.utils.helper
+
+typealias ToastUtil = com.common.util.ToastUtil

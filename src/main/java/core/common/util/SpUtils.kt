@@ -1,0 +1,3 @@
+package core.common.util
+
+typealias SpUtils = core.util.common.Prefs

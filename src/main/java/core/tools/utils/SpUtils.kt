@@ -1,0 +1,3 @@
+package core.tools.utils
+
+typealias SpUtils = core.util.common.Prefs

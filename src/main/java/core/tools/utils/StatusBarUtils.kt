@@ -1,0 +1,3 @@
+package core.tools.utils
+
+typealias StatusBarUtils = core.common.util.StatusBarUtil

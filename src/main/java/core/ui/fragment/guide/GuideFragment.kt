@@ -1,0 +1,3 @@
+package core.ui.fragment.guide
+
+typealias GuideFragment = app.ui.settings.wifi.WifiSpeedFragment

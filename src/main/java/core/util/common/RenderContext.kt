@@ -1,0 +1,3 @@
+package core.util.common
+
+typealias RenderContext = core.common.util.StatusBarUtil

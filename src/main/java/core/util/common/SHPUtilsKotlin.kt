@@ -1,0 +1,3 @@
+package core.util.common
+
+typealias SHPUtilsKotlin = core.util.common.Prefs

@@ -1,0 +1,9 @@
+package lib.ad.common
+
+import android.app.Activity
+import android.view.ViewGroup
+import app.util.dialog.loadInter
+import app.util.dialog.loadNative
+
+fun Activity.loadNativeAd(container: ViewGroup) = loadNative(container)
+fun Activity.showAdThenRun(block: () -> Unit) = loadInter(block)

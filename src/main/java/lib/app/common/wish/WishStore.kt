@@ -1,0 +1,3 @@
+package lib.app.common.wish
+
+typealias WishStore = com.dorlarix.ui.WishRepository

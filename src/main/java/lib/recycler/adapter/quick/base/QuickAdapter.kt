@@ -1,0 +1,3 @@
+package lib.recycler.adapter.quick.base
+
+typealias QuickAdapter<T, VH> = com.chad.library.adapter.base.BaseQuickAdapter<T, VH>

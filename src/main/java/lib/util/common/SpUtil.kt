@@ -1,0 +1,3 @@
+package lib.util.common
+
+typealias SpUtil = core.util.common.Prefs

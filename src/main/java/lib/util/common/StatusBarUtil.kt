@@ -1,0 +1,3 @@
+package lib.util.common
+
+typealias StatusBarUtil = core.common.util.StatusBarUtil

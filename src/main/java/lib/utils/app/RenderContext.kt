@@ -1,0 +1,3 @@
+package lib.utils.app
+
+typealias RenderContext = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package net.dalvetix.util
+
+typealias ClickBinder = app.common.click.ClickBinder

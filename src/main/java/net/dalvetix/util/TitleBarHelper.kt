@@ -1,0 +1,3 @@
+package net.dalvetix.util
+
+typealias TitleBarHelper = core.common.util.StatusBarUtil

@@ -1,0 +1,3 @@
+package net.dalvetix.util
+
+typealias ToastUtil = com.common.util.ToastUtil

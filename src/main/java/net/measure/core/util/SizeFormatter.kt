@@ -1,0 +1,14 @@
+package net.measure.core.util
+
+import java.util.Locale
+
+/** Turns a speed in KB/s into MB/s and formats it with two decimals. */
+object SizeFormatter {
+    class SizeEntry(val value: Double)
+
+    @JvmStatic
+    fun formartkbSize(kb: Long) = SizeEntry(kb / 1024.0)
+
+    @JvmStatic
+    fun formatDouble(value: Double): String = String.format(Locale.US, "%.2f", value)
+}
