@@ -37,10 +37,7 @@ class MediaRepository private constructor(private val context: Context) {
     }
 
     companion object {
-        @Volatile private var instance: MediaRepository? = null
-
         @JvmStatic
-        fun getInstance(context: Context): MediaRepository =
-            instance ?: synchronized(this) { instance ?: MediaRepository(context.applicationContext).also { instance = it } }
+        fun getInstance(context: Context) = MediaRepository(context.applicationContext)
     }
 }
