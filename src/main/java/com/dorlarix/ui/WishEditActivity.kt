@@ -231,9 +231,7 @@ class WishEditActivity : BaseActivity() {
     }
 
     fun saveWish() {
-        // The id is stored before the bean is updated, so in edit mode the stored counter is set
-        // back to the edited wish's id.
-        saveWishId(wishId)
+        if (!isEditMode) saveWishId(wishId)
         // The "add" entry must be removed before the list is handed to the bean, or it would be
         // saved as a tag.
         tags.remove("add")
