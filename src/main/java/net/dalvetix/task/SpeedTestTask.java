@@ -59,6 +59,10 @@ public class SpeedTestTask extends StateModel {
 
                 Thread.sleep(1000);
 
+                if (stopped) {
+                    return;
+                }
+
                 result.setStep(4);
                 subject.onNext(result);
 
