@@ -1,6 +1,6 @@
 package core.stats.common
 
-/** The cleaning figure kept between screens: the speed-up lowers it, the WeChat screen counts it down. */
+/** The junk figure (MB) the WeChat scan finds, kept for WeChatClearActivity to count down; the speed-up lowers it. */
 class CleanStats private constructor() {
     private var progress = 0
 

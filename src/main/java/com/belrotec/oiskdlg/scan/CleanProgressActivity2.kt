@@ -14,6 +14,7 @@ import com.common.utils.ClickUtils
 import com.common.utils.StatusBarHelper
 import com.common.utils.ValueWrapper
 import com.sc.wifi.rabbitconnect.R
+import core.stats.common.CleanStats
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -60,7 +61,8 @@ class CleanProgressActivity2 : BaseActivity() {
         // the "wx_time" saved by saveTimeAndOpenMain. Otherwise the result page opens with
         // from_statu 5 and this screen finishes.
         if (Date().time - ValueWrapper.getInstance().get("wx_time") >= 60 * 5 * 1000) {
-            (findCachedView(R.id.tv_rubbish_size) as AnimatedNumberView).setNumberString("" + Random.nextInt(60, 150))
+            CleanStats.getInstance().setProgress(Random.nextInt(60, 150))
+            (findCachedView(R.id.tv_rubbish_size) as AnimatedNumberView).setNumberString("" + CleanStats.getInstance().getValue())
             (findCachedView(R.id.tv_rubbish_size) as AnimatedNumberView).setPostfixString("MB")
             startCleanProgress()
         } else {
