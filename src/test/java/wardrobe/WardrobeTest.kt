@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
@@ -129,11 +130,12 @@ class WardrobeTest {
         val a = w.get()
         a.click(R.id.tv_wardrobe_right_add)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wardrobe_enter_import).performClick(); idle()
-        assertTrue(ShadowDialog.getLatestDialog() is PermissionDialog)
         assertNull(shadowOf(app).nextStartedActivity)
+        (ShadowDialog.getLatestDialog() as PermissionDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        val toSettings = shadowOf(app).nextStartedActivity
+        assertEquals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION", toSettings.action)
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        a.click(R.id.tv_wardrobe_right_add)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wardrobe_enter_import).performClick(); idle()
+        shadowOf(a).receiveResult(toSettings, Activity.RESULT_OK, null); idle()
         val toPicker = shadowOf(app).nextStartedActivity
         assertEquals(ImagePickerActivity::class.java.name, toPicker.component!!.className)
 

@@ -1,5 +1,6 @@
 package app.wardrobe.ui
 
+import android.content.Intent
 import android.os.Bundle
 import com.app.ui.base.BaseActivity
 import com.sc.wifi.rabbitconnect.R
@@ -13,4 +14,10 @@ class WardrobeActivity : BaseActivity() {
     }
 
     override fun initViews() {}
+
+    /** PermissionUtils opens the all-files-access settings from this Activity (request 1111); the fragment retries on return. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.wardrobe_host)?.onActivityResult(requestCode, resultCode, data)
+    }
 }
