@@ -8,10 +8,10 @@ import java.net.URL
 object ConfigValue {
     /** System property naming the URL the speed test measures; read at each call. */
     const val URL_PROPERTY = "speedtest.url"
-    const val DEFAULT_URL = "https://speed.cloudflare.com/__down?bytes=50000000"
 
+    /** The setting's URL; unset, it throws IOException, which both measurements read as an unreachable server. */
     @JvmStatic
-    fun url(): String = System.getProperty(URL_PROPERTY) ?: DEFAULT_URL
+    fun url(): String = System.getProperty(URL_PROPERTY) ?: throw IOException("$URL_PROPERTY is not set")
 
     /** Milliseconds until the server answers the URL, or -1 when it cannot be reached. */
     @JvmStatic
