@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +22,9 @@ import java.io.FileOutputStream
 
 /**
  * The start as the host does it: `mvn -q test -Dtest=AppRunner -Dactivity=<class> -Dextras=k:v,...
- * -Dclicks=view_id,... -Dseconds=N`. Starts the Activity, taps the views, lets N seconds of app time pass,
- * prints the visible texts and the Activities it started, and saves target/AppRunner.png.
+ * -Dclicks=view_id,... -Dseconds=N`. Starts the Activity, taps the views, lets N seconds pass in step with real
+ * time (RxJava's io work on real threads), prints the visible texts and the Activities it started, and saves
+ * target/AppRunner.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,7 @@ class AppRunner {
     @Test
     fun run() {
         AppTime.install()
+        RxJavaPlugins.setIoSchedulerHandler(null) // io work runs on real threads, as on a phone
         val app = RuntimeEnvironment.getApplication()
         val cls = Class.forName(System.getProperty("activity") ?: "com.belrotec.oiskdlg.guide.HomeActivity")
         val intent = Intent(app, cls)
@@ -52,7 +55,10 @@ class AppRunner {
             println("click $name: " + (if (view?.performClick() == true) "done" else "no such clickable view"))
             AppTime.advance(300)
         }
-        AppTime.advance(1000L * (System.getProperty("seconds")?.toLongOrNull() ?: 0L))
+        repeat(10 * (System.getProperty("seconds")?.toIntOrNull() ?: 0)) {
+            Thread.sleep(100)
+            AppTime.advance(100)
+        }
         println("screen: ${activity.javaClass.name}")
         texts(activity.window.decorView).forEach { println("  text: $it") }
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
