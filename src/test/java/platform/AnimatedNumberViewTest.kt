@@ -56,4 +56,15 @@ class AnimatedNumberViewTest {
         assertEquals("50%", view.text.toString())
         assertEquals(1, ends)
     }
+
+    @Test fun textSetMidCountStaysAndEndsNothing() {
+        view.setDuration(2000L)
+        view.setOnEndLisenter { ends++ }
+        view.setNumberRange("10", "20")
+        pass(1000)
+        view.text = "35"
+        pass(2000)
+        assertEquals("35", view.text.toString())
+        assertEquals(0, ends)
+    }
 }

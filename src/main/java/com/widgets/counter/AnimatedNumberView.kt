@@ -20,6 +20,7 @@ class AnimatedNumberView @JvmOverloads constructor(
 
     private var animator: ValueAnimator? = null
     private var endListener: OnEndListener? = null
+    private var showingCount = false
 
     @set:JvmName("changeDuration")
     var duration: Long = 1000L
@@ -35,9 +36,20 @@ class AnimatedNumberView @JvmOverloads constructor(
     fun setPostfixString(postfix: String) { postfixString = postfix }
     fun setOnEndLisenter(listener: OnEndListener?) { endListener = listener }
 
-    fun setRange(from: String, to: String) {
+    /** A text set from outside stops the running count: no later update, end value or end listener follows. */
+    override fun setText(text: CharSequence?, type: BufferType?) {
+        if (!showingCount) stopCount()
+        super.setText(text, type)
+    }
+
+    private fun stopCount() {
         animator?.removeAllListeners()
         animator?.cancel()
+        animator = null
+    }
+
+    fun setRange(from: String, to: String) {
+        stopCount()
         val start = BigDecimal(from)
         val end = BigDecimal(to)
         val scale = maxOf(start.scale(), end.scale(), 0)
@@ -64,6 +76,8 @@ class AnimatedNumberView @JvmOverloads constructor(
     fun setNumberString(to: String) = setRange("0", to)
 
     private fun showNumber(value: BigDecimal, scale: Int) {
+        showingCount = true
         text = value.setScale(scale, RoundingMode.HALF_UP).toPlainString() + postfixString
+        showingCount = false
     }
 }
