@@ -20,7 +20,6 @@ class AnimatedNumberView @JvmOverloads constructor(
 
     private var animator: ValueAnimator? = null
     private var endListener: OnEndListener? = null
-    private var showingCount = false
 
     @set:JvmName("changeDuration")
     var duration: Long = 1000L
@@ -38,7 +37,7 @@ class AnimatedNumberView @JvmOverloads constructor(
 
     /** A text set from outside stops the running count: no later update, end value or end listener follows. */
     override fun setText(text: CharSequence?, type: BufferType?) {
-        if (!showingCount) stopCount()
+        stopCount()
         super.setText(text, type)
     }
 
@@ -76,8 +75,6 @@ class AnimatedNumberView @JvmOverloads constructor(
     fun setNumberString(to: String) = setRange("0", to)
 
     private fun showNumber(value: BigDecimal, scale: Int) {
-        showingCount = true
-        text = value.setScale(scale, RoundingMode.HALF_UP).toPlainString() + postfixString
-        showingCount = false
+        super.setText(value.setScale(scale, RoundingMode.HALF_UP).toPlainString() + postfixString, BufferType.NORMAL)
     }
 }
