@@ -125,7 +125,7 @@ class CleaningScreensTest {
         assertEquals(setOf(video.path), media.paths("video"))
     }
 
-    @Test fun mediaTypesTwoAndThreeListOnlyPhotosOrVideos() {
+    @Test fun mediaTypesTwoAndThreeListOnlyPhotosOrVideosAndAFailedReadEndsTheScan() {
         val p = add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "p.jpg", 1)
         val v = add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "v.mp4", 2)
         for ((type, title, file) in listOf(Triple(2, "图片专清", p), Triple(3, "短视频专清", v))) {
@@ -135,6 +135,11 @@ class CleaningScreensTest {
             val rv = a.findViewById<RecyclerView>(R.id.recycler_view)
             assertEquals(listOf(file.path), (rv.adapter as com.ui.adapter.ApiRoutes).data.map { it.path })
         }
+        media.failing = "images" // a failed read still ends the scan and shows the (empty) list
+        val a = start(CleanMediaActivity::class.java, "file_type" to 1)
+        AppTime.advance(100)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.rl_scaning).visibility)
+        assertEquals(0, (a.findViewById<RecyclerView>(R.id.recycler_view).adapter as com.ui.adapter.ApiRoutes).data.size)
     }
 
     @Test fun audioListCapsAtTenAndDeletesOnlyWithStorageAccess() {
@@ -177,7 +182,8 @@ class CleaningScreensTest {
         AppTime.advance(5000)
         assertFalse(junk.exists())
         assertEquals(0, JunkManager.getInstance().junkSize)
-        assertEquals(2, assertStarted(a, ResultActivity::class.java, 2).getIntExtra("rubbishSize", -1))
+        val r = Robolectric.buildActivity(ResultActivity::class.java, assertStarted(a, ResultActivity::class.java, 2)).setup().get()
+        assertEquals("25MB", text(r, R.id.tv_finish_clear_size))
         val b = start(CleanProgressActivity::class.java)
         b.onBackPressed()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

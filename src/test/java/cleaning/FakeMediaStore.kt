@@ -12,6 +12,7 @@ class FakeMediaStore : ContentProvider() {
     class Row(val kind: String, val id: Long, val values: ContentValues)
     val rows = mutableListOf<Row>()
     private var nextId = 1L
+    var failing: String? = null
 
     fun paths(kind: String) = rows.filter { it.kind == kind }.map { it.values.getAsString("_data") }.toSet()
     override fun onCreate() = true
@@ -20,7 +21,7 @@ class FakeMediaStore : ContentProvider() {
         ContentUris.withAppendedId(uri, nextId).also { rows += Row(uri.pathSegments[1], nextId++, values!!) }
 
     override fun query(uri: Uri, cols: Array<String>?, sel: String?, args: Array<String>?, sort: String?): Cursor =
-        MatrixCursor(cols).apply {
+        if (uri.pathSegments[1] == failing) throw SecurityException("no access") else MatrixCursor(cols).apply {
             rows.filter { it.kind == uri.pathSegments[1] }.sortedByDescending { it.values.getAsLong("date_added") }
                 .forEach { r -> addRow(cols!!.map { if (it == "_id") r.id else r.values.get(it) }) }
         }

@@ -219,6 +219,12 @@ class WifiJobsTest {
         AppTime.advance(4000)
         opened(ResultActivity::class.java, "from_statu" to 9)
         assertTrue(Prefs.getLong("start_cooling_time") >= before)
+        Prefs.putLong("start_cooling_time", System.currentTimeMillis() - 31 * 60_000)
+        val c = Robolectric.buildActivity(CoolingActivity2::class.java).setup()
+        AppTime.advance(2100)
+        c.pause(); AppTime.advance(5000); nothingOpened()
+        c.resume(); AppTime.advance(6100)
+        opened(ResultActivity::class.java, "from_statu" to 9); nothingOpened()
     }
 
     @Test
@@ -247,7 +253,10 @@ class WifiJobsTest {
         val c = start(CountdownActivity::class.java)
         AppTime.advance(3900); nothingOpened()
         AppTime.advance(200)
-        opened(ResultActivity::class.java, "from_statu" to 3)
+        Prefs.put("netSpeed", "48.5")
+        val r = Robolectric.buildActivity(ResultActivity::class.java, opened(ResultActivity::class.java, "from_statu" to 3)).setup().get()
+        assertEquals("当前网速：48.5Mdps", r.text(R.id.tv_finish_tip))
+        assertEquals("48.5", Prefs.getString("netSpeed"))
         assertTrue(!c.shown(R.id.tv_stop) && Prefs.getLong("speed_time") > 0)
         assertTrue(SpeedStats.getInstance().getTime() in 9..17)
     }
@@ -256,7 +265,7 @@ class WifiJobsTest {
     fun resultShowsStatusTextsAndRecommendationOpensNext() {
         val two = start(ResultActivity::class.java, "from_statu" to 2, "rubbishSize" to 12)
         assertEquals("清理垃圾", two.text(R.id.tv_common_title))
-        assertEquals("120MB", two.text(R.id.tv_finish_clear_size))
+        assertEquals("12MB", two.text(R.id.tv_finish_clear_size))
         val three = start(ResultActivity::class.java, "from_statu" to 3, "number" to "55.2")
         assertEquals("网络测速", three.text(R.id.tv_common_title))
         assertEquals("当前网速：55.2Mdps", three.text(R.id.tv_finish_tip))
@@ -275,17 +284,22 @@ class WifiJobsTest {
     }
 
     @Test
-    fun scanResultShowsTextOrLoadsUrlWithTokenOnce() {
+    fun scanResultShowsTextOrLoadsUrlWithTokenOnceOnOwnServerOnly() {
         val t = start(ScanResultActivity::class.java, "result" to "hello wifi 123")
         assertTrue(t.shown(R.id.tv_scan_result) && !t.shown(R.id.webView))
         assertEquals("hello wifi 123", t.text(R.id.tv_scan_result))
         Prefs.put("token", "tk9")
-        val w = start(ScanResultActivity::class.java, "result" to "https://example.com/page")
-        val web = w.findViewById<WebView>(R.id.webView)
-        assertTrue(w.shown(R.id.webView) && !w.shown(R.id.tv_scan_result))
-        assertEquals("https://example.com/page", shadowOf(web).lastLoadedUrl)
-        repeat(2) { shadowOf(web).webViewClient.onPageFinished(web, "https://example.com/page") }
-        assertTrue("'token','tk9'" in shadowOf(web).lastEvaluatedJavascript)
-        assertEquals(1, shadowOf(web).reloadInvocations)
+        System.setProperty("feedback.base.url", "https://app.example/api/")
+        try {
+            val w = start(ScanResultActivity::class.java, "result" to "https://example.com/page")
+            val web = w.findViewById<WebView>(R.id.webView)
+            assertTrue(w.shown(R.id.webView) && !w.shown(R.id.tv_scan_result))
+            assertEquals("https://example.com/page", shadowOf(web).lastLoadedUrl)
+            shadowOf(web).webViewClient.onPageFinished(web, "https://example.com/page")
+            assertNull(shadowOf(web).lastEvaluatedJavascript)
+            repeat(2) { shadowOf(web).webViewClient.onPageFinished(web, "https://app.example/shop") }
+            assertTrue("'token','tk9'" in shadowOf(web).lastEvaluatedJavascript)
+            assertEquals(1, shadowOf(web).reloadInvocations)
+        } finally { System.clearProperty("feedback.base.url") }
     }
 }

@@ -39,6 +39,13 @@ class CoolingActivity2 : BaseActivity() {
         }
     }
 
+    /** Leaving stops the count's scan start and the scan timer; onResume starts both again. */
+    override fun onPause() {
+        super.onPause()
+        findViewById<AnimatedNumberView>(R.id.tv_phone_cool_temperature).setOnEndLisenter(null)
+        timer?.cancel()
+    }
+
     private fun startScan() {
         timer = object : CountDownTimer(4000, 1000) {
             override fun onTick(p0: Long) {

@@ -188,6 +188,8 @@ class CleanMediaActivity : BaseActivity() {
                     emitter.onComplete()
                 }, BackpressureStrategy.ERROR)
                 .subscribeOn(Schedulers.io())
+                // A failed read ends the scan with what was gathered before it.
+                .onErrorResumeNext(Flowable.empty())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
 
@@ -205,6 +207,11 @@ class CleanMediaActivity : BaseActivity() {
         // screen closes.
         cleaner?.dispose()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cleaner?.dispose()
     }
 
     override fun getLayoutId() = 2131492954

@@ -208,18 +208,19 @@ class CleanProgressActivity : BaseActivity() {
             .doOnNext(Tick)
             .doOnComplete {
                 // The stored junk size is zeroed before the result page opens, so later screens
-                // read it as already cleared.
+                // read it as already cleared; the page gets the size that was cleared.
+                val cleanedSize = JunkManager.getInstance().junkSize
                 JunkManager.getInstance().junkSize = 0
-                openResultPage()
+                openResultPage(cleanedSize)
             }
             .subscribe()
     }
 
-    private fun openResultPage() {
+    private fun openResultPage(cleanedSize: Int) {
         val intent = Intent(this, CleanResultActivity::class.java)
         // CleanResultActivity reads these extras under exactly these keys.
         intent.putExtra("from_statu", 2)
-        intent.putExtra("rubbishSize", rubbishSize)
+        intent.putExtra("rubbishSize", cleanedSize)
         startActivity(intent)
         // Finishing here means back from the result page does not return to this screen.
         finish()

@@ -180,6 +180,11 @@ class CleanProgressActivity2 : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        progressDisposable?.dispose()
+    }
+
     /**
      * 保存时间并跳转到 WeChatClearActivity
      */

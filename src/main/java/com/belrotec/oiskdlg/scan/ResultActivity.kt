@@ -50,9 +50,9 @@ class ResultActivity : BaseActivity() {
             SpUtils.put("isFirst", true)
             SpUtils.put("isFirst1", true)
         }
-        // Can be null if the extra is missing; status 3 then shows "null" in the tip and stores
-        // null under "netSpeed".
-        val number = intent.getStringExtra("number")
+        // Without the extra (the speed-up screens send none), status 3 shows the saved
+        // "netSpeed", or 0 when none was saved yet.
+        val number = intent.getStringExtra("number") ?: SpUtils.getString("netSpeed", "0")
         when (from_status) {
             1 -> {
                 (find(R.id.tv_common_title) as TextView).text = "流量监控"
@@ -71,9 +71,9 @@ class ResultActivity : BaseActivity() {
                 (find(R.id.tv_finish_tip) as TextView).visibility = View.GONE
                 (find(R.id.ll_finish_clear_size) as LinearLayout).visibility = View.VISIBLE
                 // Without a "rubbishSize" extra the size is 0, so the label reads "0MB"; the shown
-                // size is this value times 10, for example 12 gives "120MB".
+                // size is the cleaned size in MB, for example 12 gives "12MB".
                 val size = intent.getIntExtra("rubbishSize", 0)
-                (find(R.id.tv_finish_clear_size) as TextView).text = "${size * 10}"+"MB"
+                (find(R.id.tv_finish_clear_size) as TextView).text = "${size}"+"MB"
                 onClearDone()
             }
             3 -> {

@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import app.repository.repository.FeedbackClientBuilder
 import com.app.ui.base.BaseActivity
 import com.sc.wifi.rabbitconnect.R
 
@@ -108,6 +109,8 @@ class ScanResultActivity : BaseActivity() {
     private val webViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
 
+            // The token goes only into a page of the app's own server, once.
+            if (tokenInjected || !isOwnPage(url)) return
             if (Build.VERSION.SDK_INT >= 19) {
                 if (!tokenInjected) {
                     findViewById<WebView>(R.id.webView).evaluateJavascript(
@@ -122,11 +125,12 @@ class ScanResultActivity : BaseActivity() {
                 }
             } else {
                 findViewById<WebView>(R.id.webView).loadUrl(
-                    "javascript:(function({window.localStorage.setItem('token','${
+                    "javascript:(function(){window.localStorage.setItem('token','${
                         ValueWrapper.getInstance().getString("token")
                     }')})()"
                 );
                 findViewById<WebView>(R.id.webView).reload()
+                tokenInjected = true
 
             }
 
@@ -187,6 +191,13 @@ class ScanResultActivity : BaseActivity() {
     }
 
     var tokenInjected = false
+
+    /** Same scheme, host and port as the app's own server, the feedback.base.url setting. */
+    private fun isOwnPage(url: String?): Boolean {
+        val own = Uri.parse(System.getProperty(FeedbackClientBuilder.BASE_URL_KEY) ?: return false)
+        val page = Uri.parse(url ?: return false)
+        return own.host != null && own.scheme == page.scheme && own.host == page.host && own.port == page.port
+    }
     private val chromeClient: WebChromeClient = TitleChromeClient()
 
     /**
@@ -206,6 +217,7 @@ class ScanResultActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).onResume()
         if (!TextUtils.isEmpty(redirectUrl)){
             findViewById<WebView>(R.id.webView).loadUrl(redirectUrl!!)
+            redirectUrl = null
         }
     }
 

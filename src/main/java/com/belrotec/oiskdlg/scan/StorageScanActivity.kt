@@ -51,6 +51,11 @@ class StorageScanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        scanner?.dispose()
+    }
+
     fun startScan() {
         // The emitter pushes steps 0 to 4 with one-second gaps, about 4 seconds in total, and then
         // signals completion. It is the completion that unlocks the item rows.

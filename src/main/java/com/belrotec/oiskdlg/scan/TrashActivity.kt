@@ -102,6 +102,11 @@ class TrashActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
     private fun setupRecyclerView() {
         fileStore = SpeedIconAdapter(this)
         // Four columns, scrolling vertically.
