@@ -123,6 +123,7 @@ class SpeedTestFlowTest {
         val shown = SizeFormatter.formatDouble(seen.last { it.first == 5 }.second / 1024.0)
         assertEquals(shown, text(a, R.id.tv_speed))
         assertEquals(shown.toFloat(), SpeedMonitor.getInstance().speed)
+        assertEquals(SizeFormatter.formatDouble(seen.last { it.first == 6 }.second / 1024.0), text(a, R.id.tv_down_speed))
         looper.idleFor(Duration.ofMillis(600))
         val started = shadowOf(a).nextStartedActivity
         assertEquals(SpeedTestResultActivity::class.java.name, started.component?.className)

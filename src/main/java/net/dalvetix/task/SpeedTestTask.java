@@ -47,24 +47,28 @@ public class SpeedTestTask extends StateModel {
                 int speed = ConfigValue.getNow();
                 Thread.sleep(1000);
 
-                // A stop() during the sleep ends the run here; the stopped check alone prevents
-                // further updates.
-                if (stopped) {
-                    return;
-                }
+                // A stop() during the sleep ends the run here. Each check and the publish after it
+                // hold the lock that stop() takes, so no step follows step 7.
+                synchronized (SpeedTestTask.this) {
+                    if (stopped) {
+                        return;
+                    }
 
-                result.setStep(3);
-                result.setSpeed(speed);
-                subject.onNext(result);
+                    result.setStep(3);
+                    result.setSpeed(speed);
+                    subject.onNext(result);
+                }
 
                 Thread.sleep(1000);
 
-                if (stopped) {
-                    return;
-                }
+                synchronized (SpeedTestTask.this) {
+                    if (stopped) {
+                        return;
+                    }
 
-                result.setStep(4);
-                subject.onNext(result);
+                    result.setStep(4);
+                    subject.onNext(result);
+                }
 
                 Thread testView = new Thread(view);
                 testView.start();
@@ -78,22 +82,29 @@ public class SpeedTestTask extends StateModel {
                 // Publish intermediate values while the measurement thread is running.
                 while (testView.isAlive() && !stopped) {
                     long currentSpeed = view.getSnapshot().getDuration();
-                    result.setStep(5);
-                    result.setSpeed((int) currentSpeed);
+                    synchronized (SpeedTestTask.this) {
+                        if (stopped) {
+                            return;
+                        }
+                        result.setStep(5);
+                        result.setSpeed((int) currentSpeed);
 
-                    subject.onNext(result);
+                        subject.onNext(result);
+                    }
 
                     Thread.sleep(600);
                 }
 
-                if (stopped) {
-                    return;
+                synchronized (SpeedTestTask.this) {
+                    if (stopped) {
+                        return;
+                    }
+                    result.setStep(6);
+                    // The final value comes from the snapshot count, not the duration used for
+                    // intermediate updates.
+                    result.setSpeed((int) view.getSnapshot().getCount());
+                    subject.onNext(result);
                 }
-                result.setStep(6);
-                // The final value comes from the snapshot count, not the duration used for
-                // intermediate updates.
-                result.setSpeed((int) view.getSnapshot().getCount());
-                subject.onNext(result);
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Integer>() {
@@ -123,7 +134,7 @@ public class SpeedTestTask extends StateModel {
         return subject;
     }
 
-    public void stop() {
+    public synchronized void stop() {
 
         // Set before publishing step 7 so the background loop sees the stop flag.
         stopped = true;

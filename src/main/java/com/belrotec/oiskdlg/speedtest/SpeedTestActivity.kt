@@ -137,7 +137,9 @@ class SpeedTestActivity : BaseActivity() {
                                 }
                                 6 -> {
                                     findViewById<AnimatedNumberView>(R.id.tv_down_speed).text =
-                                        (100 + Math.random() * 100).toInt().toString()
+                                        BaseSnapshot.formatDouble(
+                                            BaseSnapshot.formartkbSize(cleanSnapshot.data.toLong()).value
+                                        )
                                     speedTestTask.averageSpeed =
                                         cleanSnapshot.data
                                     // Waits 500 ms after the final result before leaving, so the

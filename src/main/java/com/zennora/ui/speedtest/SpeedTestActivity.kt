@@ -117,6 +117,8 @@ class SpeedTestActivity : BaseActivity() {
     }
 
     private fun setupViewModel(firstWifiIcon: Boolean) {
+        // The test runs once per screen, whether the tap or the countdown starts it.
+        if (speedTestTask != null) return
         // 初始化 ViewModel
         val speedTestViewModel = ViewModelProviders.of(this).get(SpeedTestTask::class.java)
         speedTestTask = speedTestViewModel
@@ -192,7 +194,9 @@ class SpeedTestActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancelling here keeps onFinish from calling showLoading on a destroyed activity.
+        // Cancelling here keeps onFinish from calling showLoading on a destroyed activity, and
+        // removing the callbacks keeps the result page from opening after it.
         timer?.cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 }
