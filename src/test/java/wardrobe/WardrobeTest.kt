@@ -47,12 +47,12 @@ import java.io.File
 class MediaRows : ContentProvider() {
     override fun onCreate() = true
     override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { rows.forEach { addRow(arrayOf(it)) } }
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { rows.forEach { addRow(arrayOf(it)) }; cursors += this }
     override fun getType(u: Uri): String? = null
     override fun insert(u: Uri, v: ContentValues?): Uri? = null
     override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
     override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-    companion object { val rows = ArrayList<String>() }
+    companion object { val rows = ArrayList<String>(); val cursors = ArrayList<MatrixCursor>() }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +64,7 @@ class WardrobeTest {
     private val tabs = listOf(R.id.fl_wardrobe_shangyi, R.id.fl_wardrobe_xiazhuang, R.id.fl_wardrobe_taozhuang,
         R.id.fl_wardrobe_waitao, R.id.fl_wardrobe_peishi, R.id.fl_wardrobe_xiezi)
 
-    @Before fun setUp() { AppTime.install(); MediaRows.rows.clear() }
+    @Before fun setUp() { AppTime.install(); MediaRows.rows.clear(); MediaRows.cursors.clear() }
     @After fun tearDown() = AppTime.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -139,7 +139,8 @@ class WardrobeTest {
         val toPicker = shadowOf(app).nextStartedActivity
         assertEquals(ImagePickerActivity::class.java.name, toPicker.component!!.className)
 
-        val p = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker).setup().get()
+        val pc = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker).setup()
+        val p = pc.get()
         val grid = p.findViewById<RecyclerView>(R.id.choose_picture_recycler_list)
         assertEquals(images.reversed(), (grid.adapter as KeyValuePair).data.map { it.path })
         val order = (0 until 51).map { (it * 7) % 51 }
@@ -147,7 +148,9 @@ class WardrobeTest {
         assertEquals("51", p.findViewById<TextView>(R.id.choose_picture_selected_quantity).text.toString())
         p.click(R.id.choose_picture_complete)
         assertEquals("图片不能超过50张", ShadowToast.getTextOfLatestToast())
+        pc.pause().stop().restart().start().resume(); idle() // the grid is queried again; picks stay checked
         grid.clickAt(order[1])
+        assertTrue(MediaRows.cursors.size == 2 && MediaRows.cursors.all { it.isClosed })
         assertEquals("50", p.findViewById<TextView>(R.id.choose_picture_selected_quantity).text.toString())
         p.click(R.id.choose_picture_complete)
         assertNull(shadowOf(app).nextStartedActivity)

@@ -33,8 +33,8 @@ class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(213149298
         // Coroutine-based click handler on the delete icon
         h.getView<View>(R.id.iv_wardrobe_delete).onClick {
             // The position is read when the tap happens, not at bind time, so it follows rows that
-            // have moved since binding.
-            onItemClick?.invoke(h.adapterPosition, getItem(h.adapterPosition))
+            // have moved since binding; a row already removed has none.
+            if (h.adapterPosition >= 0) onItemClick?.invoke(h.adapterPosition, getItem(h.adapterPosition))
         }
     }
 }

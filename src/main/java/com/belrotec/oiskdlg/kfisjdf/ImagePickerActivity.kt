@@ -77,17 +77,21 @@ class ImagePickerActivity : BaseActivity() {
             // gives no sort order, so the base order is the provider's default.
             imageList.reversed().forEach {
                 items.add(
+                    // An image still in selectedPaths stays checked when the grid is rebuilt.
                     ImageItem(
                         it,
-                        1
+                        1,
+                        it in selectedPaths
                     )
                 )
             }
             adapter?.notifyDataSetChanged()
+            mCursor.close()
             return imageList
 
         }
         // Null when there is no cursor or no rows. items has already been cleared by then.
+        mCursor?.close()
         return null
     }
 
@@ -247,8 +251,9 @@ class ImagePickerActivity : BaseActivity() {
             override fun delete(position: Int) {
                 PermissionUtils.runWithPermission(this@ImagePickerActivity) {
                     // The path is read before removeAt, because after removal position points at a
-                    // different entry. The !! throws if no grid item has that path.
-                    items.findLast { it.path == selectedPaths[position] }!!.checked = false
+                    // different entry. A path no longer in the grid (deleted meanwhile) just leaves
+                    // the strip.
+                    items.findLast { it.path == selectedPaths[position] }?.checked = false
                     adapter!!.notifyDataSetChanged()
                     // Removed only after the grid item has been unchecked, so both lists stay in
                     // step.
