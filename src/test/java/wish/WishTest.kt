@@ -135,6 +135,15 @@ class WishTest {
     }
 
     @Test
+    fun recreatedWithoutItsBeanRecordsANewWish() {
+        WishEditActivity::class.java.getDeclaredField("currentWish").apply { isAccessible = true }.set(null, null)
+        val e = Robolectric.buildActivity(WishEditActivity::class.java).setup().get()
+        assertEquals("记录心愿", e.text(R.id.tv_title))
+        save(e, "四")
+        assertEquals(listOf("四"), WishRepository.getWishes().map { it.content })
+    }
+
+    @Test
     fun emptyContentIsRefused() {
         openList()
         val e = newWish()

@@ -77,7 +77,9 @@ class WishEditActivity : BaseActivity() {
         val fl_n_a: FrameLayout = findViewById(R.id.fl_n_a)
         loadNativeAd(fl_n_a)
 
-        // A bean with id 0 is treated as new; any other id, and a null bean, go to edit mode.
+        // A screen recreated without its bean (the process was killed) records a new wish.
+        if (currentWish == null) currentWish = WishBean()
+        // A bean with id 0 is treated as new; any other id goes to edit mode.
         if (currentWish != null && currentWish?.id == 0) {
             isEditMode = false
             findViewById<TextView>(R.id.tv_title).text = "记录心愿"
