@@ -80,7 +80,7 @@ class WishEditActivity : BaseActivity() {
         // A screen recreated without its bean (the process was killed) records a new wish.
         if (currentWish == null) currentWish = WishBean()
         // A bean with id 0 is treated as new; any other id goes to edit mode.
-        if (currentWish != null && currentWish?.id == 0) {
+        if (currentWish?.id == 0) {
             isEditMode = false
             findViewById<TextView>(R.id.tv_title).text = "记录心愿"
             // New ids count up from the last saved one; an empty repository restarts the count at

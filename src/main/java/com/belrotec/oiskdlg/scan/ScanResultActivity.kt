@@ -112,27 +112,20 @@ class ScanResultActivity : BaseActivity() {
             // The token goes only into a page of the app's own server, once.
             if (tokenInjected || !isOwnPage(url)) return
             if (Build.VERSION.SDK_INT >= 19) {
-                if (!tokenInjected) {
-                    findViewById<WebView>(R.id.webView).evaluateJavascript(
-                        "window.localStorage.setItem('token','${
-                            ValueWrapper.getInstance().getString("token")
-                        }');", null
-                    )
-
-                    findViewById<WebView>(R.id.webView).reload()
-
-                    tokenInjected = true
-                }
+                findViewById<WebView>(R.id.webView).evaluateJavascript(
+                    "window.localStorage.setItem('token','${
+                        ValueWrapper.getInstance().getString("token")
+                    }');", null
+                )
             } else {
                 findViewById<WebView>(R.id.webView).loadUrl(
                     "javascript:(function(){window.localStorage.setItem('token','${
                         ValueWrapper.getInstance().getString("token")
                     }')})()"
                 );
-                findViewById<WebView>(R.id.webView).reload()
-                tokenInjected = true
-
             }
+            findViewById<WebView>(R.id.webView).reload()
+            tokenInjected = true
 
 
         }
