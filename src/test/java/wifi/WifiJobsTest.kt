@@ -20,7 +20,7 @@ import com.belrotec.oiskdlg.guide.CoolingActivity
 import com.belrotec.oiskdlg.guide.CoolingActivity1
 import com.belrotec.oiskdlg.guide.CoolingActivity2
 import com.belrotec.oiskdlg.guide.GuideActivity
-import com.belrotec.oiskdlg.guide.HGSUFOLD
+import com.belrotec.oiskdlg.guide.AccelerateActivity
 import com.belrotec.oiskdlg.guide.HomeActivity
 import com.belrotec.oiskdlg.guide.SpeedupActivity
 import com.belrotec.oiskdlg.guide.SpeedupActivity2
@@ -142,7 +142,7 @@ class WifiJobsTest {
         a.tap(R.id.tv_feature_cool); opened(CoolingActivity2::class.java)
         a.tap(R.id.ci_privacy)
         opened(ScanResultActivity::class.java, "result" to "https://beian.miit.gov.cn/#/Integrated/recordQuery")
-        a.tap(R.id.ci_support); opened(HGSUFOLD::class.java)
+        a.tap(R.id.ci_support); opened(AccelerateActivity::class.java)
         a.tap(R.id.ci_about); opened(AboutActivity::class.java)
         val srl = a.findViewById<View>(R.id.srl_wifi)
         srl.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 0f, 0))
@@ -239,7 +239,7 @@ class WifiJobsTest {
 
     @Test
     fun accelerationStoresSpeedTimeAndOpensResult3() {
-        val a = start(HGSUFOLD::class.java)
+        val a = start(AccelerateActivity::class.java)
         AppTime.advance(2000); nothingOpened()
         a.tap(R.id.tv_yjjs)
         AppTime.advance(7100)

@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import com.belrotec.oiskdlg.kiausj.HGSUFOLI
+import com.belrotec.oiskdlg.guide.AccelerateActivity
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -11,6 +11,6 @@ class SupportLaunchAction(val handler: SupportClickHandler) : () -> Unit {
     override fun invoke() = launch()
 
     fun launch() {
-        AnkoInternals.internalStartActivity(handler.fragment.requireActivity(), HGSUFOLI::class.java, emptyArray())
+        AnkoInternals.internalStartActivity(handler.fragment.requireActivity(), AccelerateActivity::class.java, emptyArray())
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import com.app.ui.about.HGSUFOKF
+import com.app.ui.about.AboutActivity
 import org.jetbrains.anko.internals.AnkoInternals
 
 class ThirdPartyLaunchAction(val handler: ThirdPartyClickHandler) : () -> Unit {
@@ -8,6 +8,6 @@ class ThirdPartyLaunchAction(val handler: ThirdPartyClickHandler) : () -> Unit {
 
     fun launch() {
         // An empty extras array starts the activity with no intent extras.
-        AnkoInternals.internalStartActivity(handler.fragment.requireActivity(), HGSUFOKF::class.java, emptyArray())
+        AnkoInternals.internalStartActivity(handler.fragment.requireActivity(), AboutActivity::class.java, emptyArray())
     }
 }

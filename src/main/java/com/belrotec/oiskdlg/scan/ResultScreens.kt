@@ -1,5 +1,4 @@
 package com.belrotec.oiskdlg.scan
 
-typealias HGSUFOKI = ResultActivity
 typealias CleanResultActivity = ResultActivity
 typealias WasteCleanResultActivity = ResultActivity

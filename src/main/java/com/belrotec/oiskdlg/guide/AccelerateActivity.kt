@@ -2,8 +2,8 @@ package com.belrotec.oiskdlg.guide
 
 import android.os.Bundle
 import android.view.View
-import com.belrotec.oiskdlg.scan.HGSUFOKI
-import com.app.ui.base.HGSUFOOX
+import com.belrotec.oiskdlg.scan.ResultActivity
+import com.app.ui.base.BaseActivity
 import com.sc.wifi.rabbitconnect.R
 import java.util.concurrent.TimeUnit
 
@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_hsdfhs.*
 import org.jetbrains.anko.internals.AnkoInternals
 
-class HGSUFOLD : HGSUFOOX() {
+class AccelerateActivity : BaseActivity() {
 
     private var disposable: Disposable? = null
     override fun getLayoutId(): Int {
@@ -115,7 +115,7 @@ class HGSUFOLD : HGSUFOOX() {
     private fun openResultScreen() {
         // Passes from_statu = 3 to the result screen, then finishes so back navigation skips this
         // screen.
-        AnkoInternals.internalStartActivity(this, HGSUFOKI::class.java, arrayOf(Pair("from_statu", 3)))
+        AnkoInternals.internalStartActivity(this, ResultActivity::class.java, arrayOf(Pair("from_statu", 3)))
         finish()
     }
 

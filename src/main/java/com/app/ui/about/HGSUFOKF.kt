@@ -1,3 +1,0 @@
-package com.app.ui.about
-
-typealias HGSUFOKF = AboutActivity

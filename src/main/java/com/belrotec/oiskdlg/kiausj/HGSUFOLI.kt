@@ -1,3 +1,0 @@
-package com.belrotec.oiskdlg.kiausj
-
-typealias HGSUFOLI = com.belrotec.oiskdlg.guide.HGSUFOLD
