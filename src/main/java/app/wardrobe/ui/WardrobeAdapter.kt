@@ -11,7 +11,7 @@ import com.sc.wifi.rabbitconnect.R
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(2131492984) {
+class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(R.layout.item_wardrobe) {
     /**
      * Stays null until set; while null, taps on the delete icon do nothing.
      */
@@ -25,8 +25,8 @@ class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(213149298
         // The placeholder and error images are the same, so a failed load looks like one still
         // loading.
         Glide.with(context).load(item.imagePath)
-            .placeholder(2131558510)
-            .error(2131558510)
+            .placeholder(R.mipmap.wardrobe_placeholder)
+            .error(R.mipmap.wardrobe_placeholder)
             .centerCrop()
             .into(imageView)
 

@@ -29,7 +29,7 @@ class WardrobeEnterDialog(mContext: Context) : BaseDialog(mContext) {
         listener = onClickListener
     }
 
-    override fun getLayoutId() = 2131492944
+    override fun getLayoutId() = R.layout.dialog_wardrobe_enter
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null
     override fun getDimAmount(): Float = 0.8f

@@ -32,15 +32,15 @@ class WardrobeItemAdapter : BaseListAdapter<TabCategory, BaseViewHolder>(R.layou
         if (holder.adapterPosition == selectedPosition) {
             tvTabName.text = item.title
             tvTabName.setTypeface(null, Typeface.BOLD)
-            tvTabName.setTextColorRes(2131099699)
+            tvTabName.setTextColorRes(R.color.tab_text_selected)
             holder.itemView.setBackgroundRes(
-                2131099719
+                R.color.tab_bg_selected
             )
         } else {
             tvTabName.text = item.title
             tvTabName.setTypeface(null, Typeface.NORMAL)
-            tvTabName.setTextColorRes(2131099702)
-            holder.itemView.setBackgroundRes(2131099720)
+            tvTabName.setTextColorRes(R.color.tab_text_normal)
+            holder.itemView.setBackgroundRes(R.color.tab_bg_normal)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorlarix.ui
 
+import com.sc.wifi.rabbitconnect.R
 import android.os.Bundle
 import android.view.View
 
@@ -22,7 +23,7 @@ class WishActivity : BaseActivity() {
     var adapter: WishAdapter? = null
 
     override fun getLayoutId(): Int {
-        return 2131492906
+        return R.layout.activity_wish
     }
 
     /**

@@ -19,7 +19,7 @@ import app.update.dialog.RenderContext
 import app.update.dialog.SpUtils
 
 class GuideActivity : BaseActivity() {
-    override fun getLayoutId() = 2131492900
+    override fun getLayoutId() = R.layout.activity_device_guide
     private var deviceCount = 0
     override fun initViews() {
         PermissionUtils.applyClickListener(this,findViewById(R.id.fl_g_a))

@@ -11,7 +11,7 @@ import lib.utils.app.RenderContext
 
 class AboutActivity : BaseActivity() {
 
-    override fun getLayoutId() = 2131492986
+    override fun getLayoutId() = R.layout.activity_about
 
     override fun initContent(bundle: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

@@ -1,5 +1,6 @@
 package com.app.ui.base
 
+import com.sc.wifi.rabbitconnect.R
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -11,7 +12,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be applied before super.onCreate and setContentView, or the inflated
         // views won't pick up its attributes.
-        setTheme(2131820552)
+        setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
 
@@ -64,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initStatusBar() {
         ImmersionBar.with(this)
             .statusBarDarkFont(false)
-            .navigationBarColor(2131099892)
+            .navigationBarColor(R.color.nav_bar)
             .init()
     }
 }

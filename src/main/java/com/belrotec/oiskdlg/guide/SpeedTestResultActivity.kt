@@ -17,7 +17,7 @@ class SpeedTestResultActivity : BaseActivity() {
 
     var adapter: ConfigValue? = null
 
-    override fun getLayoutId() = 2131492987
+    override fun getLayoutId() = R.layout.activity_speed_test_result
 
     override fun initContent(bundle: Bundle?) {
         RenderContext.applyTitleBar(this, findViewById<RelativeLayout>(R.id.rl_com_title))

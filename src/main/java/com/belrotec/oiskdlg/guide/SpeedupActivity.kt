@@ -37,7 +37,7 @@ class SpeedupActivity : BaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131492899
+        return R.layout.activity_speedup
     }
 
     override fun initViews() {

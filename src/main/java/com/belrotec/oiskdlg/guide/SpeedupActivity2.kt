@@ -27,7 +27,7 @@ import kotlin.random.Random
  */
 class SpeedupActivity2 : BaseActivity() {
 
-    override fun getLayoutId(): Int = 2131492904
+    override fun getLayoutId(): Int = R.layout.activity_speedup2
 
     private var animator: ValueAnimator? = null
     private var disposable: Disposable? = null

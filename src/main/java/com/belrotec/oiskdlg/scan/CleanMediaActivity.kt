@@ -95,13 +95,13 @@ class CleanMediaActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择${selectedCount}张"
 
             findViewById<TextView>(R.id.tv_clear).isEnabled = true
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131099696))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.clear_text))
 
         }else{
 
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0张"
             findViewById<TextView>(R.id.tv_clear).isEnabled = false
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131099696))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.clear_text))
 
         }
     }
@@ -114,7 +114,7 @@ class CleanMediaActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mediaAdapter
-        mediaAdapter!!.setEmptyView(2131492968)
+        mediaAdapter!!.setEmptyView(R.layout.empty_view)
         // The adapter receives the same list that loadMedia filled, not a copy made here.
         mediaAdapter!!.setNewData(selectedItems)
 
@@ -214,6 +214,6 @@ class CleanMediaActivity : BaseActivity() {
         cleaner?.dispose()
     }
 
-    override fun getLayoutId() = 2131492954
+    override fun getLayoutId() = R.layout.activity_clean_media
     override fun initViews() {}
 }

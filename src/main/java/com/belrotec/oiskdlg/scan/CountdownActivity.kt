@@ -28,7 +28,7 @@ class CountdownActivity : BaseActivity() {
     var countdownSeconds: Int = 0
 
     override fun getLayoutId(): Int {
-        return 2131492953
+        return R.layout.activity_countdown
     }
 
     override fun initViews() {

@@ -34,7 +34,7 @@ import java.util.HashMap
 
 class ResultActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131492946
+        return R.layout.activity_result
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
@@ -56,17 +56,17 @@ class ResultActivity : BaseActivity() {
         when (from_status) {
             1 -> {
                 (find(R.id.tv_common_title) as TextView).text = "流量监控"
-                (find(R.id.iv_finish_pic) as ImageView).setImageResource(2131558505)
-                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(2131230907)
+                (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_data)
+                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(R.drawable.bg_result_green)
                 (find(R.id.tv_finish_content) as TextView).text = "优化完成"
                 (find(R.id.tv_finish_tip) as TextView).text = Html.fromHtml("成功降低流量消耗<font color='#FFF385'><big>" + randomInt(11, 39) + "%</big></font>")
-                (find(R.id.iv_one) as ImageView).setImageResource(2131558587)
-                (find(R.id.iv_two) as ImageView).setImageResource(2131558589)
+                (find(R.id.iv_one) as ImageView).setImageResource(R.mipmap.entry_cool)
+                (find(R.id.iv_two) as ImageView).setImageResource(R.mipmap.entry_signal)
 
             }
             2 -> {
                 (find(R.id.tv_common_title) as TextView).text = "清理垃圾"
-                (find(R.id.iv_finish_pic) as ImageView).setImageResource(2131558508)
+                (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_clean)
                 (find(R.id.tv_finish_content) as TextView).text = "清理完成"
                 (find(R.id.tv_finish_tip) as TextView).visibility = View.GONE
                 (find(R.id.ll_finish_clear_size) as LinearLayout).visibility = View.VISIBLE
@@ -80,8 +80,8 @@ class ResultActivity : BaseActivity() {
                 (find(R.id.tv_common_title) as TextView).text = "网络测速"
                 (find(R.id.tv_finish_content) as TextView).text = "测速成功"
                 (find(R.id.tv_finish_tip) as TextView).text = Html.fromHtml("当前网速：<font color='#FFF385'><big>" + number + "Mdps</big></font>")
-                (find(R.id.iv_finish_pic) as ImageView).setImageResource(2131558506)
-                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(2131230895)
+                (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_speed)
+                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(R.drawable.bg_result_purple)
                 (find(R.id.rl_function) as RelativeLayout).visibility = View.GONE
                 SpUtils.put("netSpeed", number)
             }
@@ -95,39 +95,39 @@ class ResultActivity : BaseActivity() {
             }
             6 -> {
                 (find(R.id.tv_common_title) as TextView).text = "信号增强"
-                (find(R.id.iv_finish_pic) as ImageView).setImageResource(2131558560)
+                (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_signal)
                 (find(R.id.tv_finish_content) as TextView).text = "信号增强成功"
                 (find(R.id.tv_finish_tip) as TextView).text = "刷视频、打游戏更流畅"
-                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(2131230893)
-                (find(R.id.iv_one) as ImageView).setImageResource(2131558588)
-                (find(R.id.iv_two) as ImageView).setImageResource(2131558587)
+                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(R.drawable.bg_result_blue)
+                (find(R.id.iv_one) as ImageView).setImageResource(R.mipmap.entry_data)
+                (find(R.id.iv_two) as ImageView).setImageResource(R.mipmap.entry_cool)
             }
             7 -> {
                 (find(R.id.tv_common_title) as TextView).text = "防蹭网检测"
-                (find(R.id.iv_finish_pic) as ImageView).setImageResource(2131558503)
+                (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_safe)
                 (find(R.id.tv_finish_content) as TextView).text = "处理成功"
                 // Defaults to 0 devices when the extra is missing.
                 val count = intent.getIntExtra("deviceNum", 0)
                 (find(R.id.tv_finish_tip) as TextView).text = Html.fromHtml("已成功清理<font color='#ffffff'>" + count + "台</font>蹭网设备")
-                (find(R.id.im_fnun_one) as AppCompatImageView).setImageResource(2131558569)
-                (find(R.id.im_fun_two) as AppCompatImageView).setImageResource(2131558570)
+                (find(R.id.im_fnun_one) as AppCompatImageView).setImageResource(R.mipmap.fun_signal)
+                (find(R.id.im_fun_two) as AppCompatImageView).setImageResource(R.mipmap.fun_done)
             }
             8 -> {
                 (find(R.id.tv_common_title) as TextView).text = "WiFi保镖"
-                (find(R.id.iv_finish_pic) as ImageView).setImageResource(2131558546)
+                (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_guard)
                 (find(R.id.tv_finish_content) as TextView).text = "优化成功"
                 (find(R.id.tv_finish_tip) as TextView).text = "已开启WiFi保镖模式"
-                (find(R.id.im_fnun_one) as AppCompatImageView).setImageResource(2131558567)
-                (find(R.id.im_fun_two) as AppCompatImageView).setImageResource(2131558568)
+                (find(R.id.im_fnun_one) as AppCompatImageView).setImageResource(R.mipmap.fun_speed)
+                (find(R.id.im_fun_two) as AppCompatImageView).setImageResource(R.mipmap.fun_home)
             }
             9 -> {
                 (find(R.id.tv_common_title) as TextView).text = "手机降温"
-                (find(R.id.iv_finish_pic) as ImageView).setImageResource(2131558504)
+                (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_cool)
                 (find(R.id.tv_finish_content) as TextView).text = "降温完成"
                 (find(R.id.tv_finish_tip) as TextView).text = "CPU已冷却至正常状态"
-                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(2131230893)
-                (find(R.id.iv_one) as ImageView).setImageResource(2131558589)
-                (find(R.id.iv_two) as ImageView).setImageResource(2131558588)
+                (find(R.id.ll_finish_all) as LinearLayout).setBackgroundResource(R.drawable.bg_result_blue)
+                (find(R.id.iv_one) as ImageView).setImageResource(R.mipmap.entry_signal)
+                (find(R.id.iv_two) as ImageView).setImageResource(R.mipmap.entry_data)
             }
             else -> {
                 (find(R.id.tv_common_title) as TextView).text = "电池修复完成"

@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class StorageScanActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131492951
+        return R.layout.activity_storage_scan
     }
 
     override fun initViews() {

@@ -37,7 +37,7 @@ class WasteCleanActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492949
+        return R.layout.activity_waste_clean
     }
 
     override fun onBackPressed() {

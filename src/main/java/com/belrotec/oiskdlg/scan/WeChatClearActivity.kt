@@ -31,7 +31,7 @@ class WeChatClearActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492955
+        return R.layout.activity_wechat_clear
     }
 
     override fun initViews() {
