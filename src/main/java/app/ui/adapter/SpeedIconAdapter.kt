@@ -6,12 +6,12 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sc.wifi.rabbitconnect.R
 
-import app.common.view.adapter.base.CleanStats
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.config.data.ConfigValue
 import app.config.data.ValueFormatter
 
 class SpeedIconAdapter(context: Context)
-    : CleanStats<ConfigValue, BaseViewHolder>(R.layout.item_help) {
+    : BaseQuickAdapter<ConfigValue, BaseViewHolder>(R.layout.item_help) {
     override fun convert(holder: BaseViewHolder, item: ConfigValue) {
         val icon = holder.getView<ImageView>(R.id.iconSelect)
         // Sets the formatted value as text; the context parameter is never used here.

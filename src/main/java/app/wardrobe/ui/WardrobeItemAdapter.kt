@@ -7,13 +7,13 @@ import com.catalog.data.model.TabCategory
 import com.sc.wifi.rabbitconnect.R
 import common.view.ext.setBackgroundRes
 import common.view.ext.setTextColorRes
-import app.adapter.core.list.base.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 分类标签列表适配器,选中项加粗并切换文字颜色与背景
  * 下标基于 0
  */
-class WardrobeItemAdapter : BaseListAdapter<TabCategory, BaseViewHolder>(R.layout.item_tab) {    // 当前选中的position
+class WardrobeItemAdapter : BaseQuickAdapter<TabCategory, BaseViewHolder>(R.layout.item_tab) {    // 当前选中的position
     @JvmField
     var selectedPosition = 0
 

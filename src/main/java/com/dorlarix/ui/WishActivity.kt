@@ -13,8 +13,8 @@ import lib.ad.common.loadNativeAd
 import lib.ad.common.showAdThenRun
 import lib.app.common.wish.WishAdapter
 import lib.app.common.wish.WishStore
-import lib.recycler.list.adapter.base.BaseListAdapter
-import lib.recycler.list.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import lib.util.common.SpUtil
 import lib.util.common.StatusBarUtil
 
@@ -51,7 +51,7 @@ class WishActivity : BaseActivity() {
 
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseListAdapter<*, *>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

@@ -4,11 +4,11 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.data.bean.SpeedItem
 import com.sc.wifi.rabbitconnect.R
-import lib.recycler.adapter.quick.base.QuickAdapter
-import lib.recycler.adapter.quick.base.listener.ItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-object ResultItemClickListener : ItemClickListener {
-    override fun onItemClick(adapter: QuickAdapter<*, *>, view: View, position: Int) {
+object ResultItemClickListener : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes every adapter item is a SpeedItem; anything else throws
         // ClassCastException.
         val item = adapter.data[position] as SpeedItem

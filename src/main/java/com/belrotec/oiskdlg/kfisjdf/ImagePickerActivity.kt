@@ -21,7 +21,7 @@ import common.image.helper.picker.ImageItem
 import common.image.helper.picker.KeyValuePair
 import common.image.helper.picker.SelectedImageAdapter
 import app.util.dialog.PermissionUtils
-import common.recycler.adapter.base.quick.listener.SpanSizeLookup
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import common.utils.helper.ClickBinder
 import common.utils.helper.RenderContext
 import common.utils.helper.SpUtils
@@ -95,7 +95,7 @@ class ImagePickerActivity : BaseActivity() {
         return null
     }
 
-    private object SpanLookup : SpanSizeLookup {
+    private object SpanLookup : GridSpanSizeLookup {
         override fun getSpanSize(gridLayoutManager: GridLayoutManager, i: Int, i2: Int): Int {
             // This is true only when i is 2. That type then fills all 4 columns of the grid set in
             // initContent, and every other type takes one column.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.music.ApiRoutes
 import app.data.music.ConfigValue
-import app.lib.recycler.adapter.base.CleanStats
-import app.lib.recycler.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.adapter.SpeedIconAdapter
 import app.ui.helper.ClickBinder
 import app.ui.helper.RenderContext
@@ -117,7 +117,7 @@ class TrashActivity : BaseActivity() {
         fileStore!!.setEmptyView(R.layout.empty_view)
         fileStore!!.setNewData(musicList)
         fileStore!!.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: CleanStats<*, *>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val fileItem: ConfigValue = adapter.data.get(position) as ConfigValue
                 val count = fileStore?.data?.filter { it.isChecked }?.size
                 if (count != null) {

@@ -1,3 +1,0 @@
-package lib.recycler.list.adapter.base
-
-typealias BaseListAdapter<T, VH> = com.chad.library.adapter.base.BaseQuickAdapter<T, VH>
