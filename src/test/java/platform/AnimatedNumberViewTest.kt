@@ -31,7 +31,7 @@ class AnimatedNumberViewTest {
             setRange("1.00", "35.7")
             duration = 2000
             postfixString = " C°"
-            setOnEndLisenter { ends++ }
+            setOnEndListener { ends++ }
         }
         pass(1000)
         val mid = view.text.toString()
@@ -47,7 +47,7 @@ class AnimatedNumberViewTest {
         view.setDuration(4000L)
         view.animateRange("0", "100")
         view.setPostfixString("%")
-        view.setOnEndLisenter { ends++ }
+        view.setOnEndListener { ends++ }
         pass(2000)
         view.animateNumber("0", "50")
         pass(2500)
@@ -59,7 +59,7 @@ class AnimatedNumberViewTest {
 
     @Test fun textSetMidCountStaysAndEndsNothing() {
         view.setDuration(2000L)
-        view.setOnEndLisenter { ends++ }
+        view.setOnEndListener { ends++ }
         view.setNumberRange("10", "20")
         pass(1000)
         view.text = "35"

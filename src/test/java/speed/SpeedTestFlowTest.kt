@@ -181,9 +181,9 @@ class SpeedTestFlowTest {
         val def = Locale.getDefault()
         Locale.setDefault(Locale.GERMANY)
         try {
-            assertEquals(2.0, SizeFormatter.formartkbSize(2048).value, 0.0)
+            assertEquals(2.0, SizeFormatter.formatKbSize(2048).value, 0.0)
             assertEquals(listOf("0.00", "0.01", "1.50", "120.56"),
-                listOf(0L, 10L, 1536L, 123456L).map { SizeFormatter.formatDouble(SizeFormatter.formartkbSize(it).value) })
+                listOf(0L, 10L, 1536L, 123456L).map { SizeFormatter.formatDouble(SizeFormatter.formatKbSize(it).value) })
         } finally { Locale.setDefault(def) }
     }
 }

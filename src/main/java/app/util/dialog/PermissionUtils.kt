@@ -42,16 +42,16 @@ private val nativeHandler = Handler(Looper.getMainLooper())
 /**
  * 模式 2 在 Android 11 及以上需要"所有文件访问"权限，其余情况走运行时权限申请
  */
-fun FragmentActivity.checkPermisssion(permissions: Array<out String>, ac: Int, action: (() -> Unit)?) {
+fun FragmentActivity.checkPermission(permissions: Array<out String>, mode: Int, action: (() -> Unit)?) {
     // Only mode 2 on API 30 and above takes the all-files-access path; every other mode and every
     // older release uses runtime permissions.
-    if (ac != 2 || Build.VERSION.SDK_INT < 30) {
+    if (mode != 2 || Build.VERSION.SDK_INT < 30) {
         if (hasPermissions(*permissions)) {
             action?.invoke()
         } else {
-            val dialog = PermissionDialog(this,ac)
+            val dialog = PermissionDialog(this,mode)
             dialog.setAction {
-                PermissionRequester(this@checkPermisssion).request(*permissions)
+                PermissionRequester(this@checkPermission).request(*permissions)
                     .setCallback(object : Consumer<Action> {
                         override fun accept(result: Action) {
                             if (result.granted) {
@@ -59,7 +59,7 @@ fun FragmentActivity.checkPermisssion(permissions: Array<out String>, ac: Int, a
                             } else {
                                 // A denial shows CleanStats instead of running the action, so the
                                 // action never runs without the grant.
-                                CleanStats(this@checkPermisssion,ac).show()
+                                CleanStats(this@checkPermission,mode).show()
                             }
                         }
                     })
@@ -69,7 +69,7 @@ fun FragmentActivity.checkPermisssion(permissions: Array<out String>, ac: Int, a
     } else {
         if (Build.VERSION.SDK_INT >= 30) {
             if (!Environment.isExternalStorageManager()) {
-                val dialog = PermissionDialog(this,ac)
+                val dialog = PermissionDialog(this,mode)
                 dialog.setAction {
                     // The result comes back through onActivityResult with requestCode 1111, and
                     // the action is not invoked here, so the caller has to recheck access and
@@ -132,8 +132,8 @@ fun Activity.loadInter(action: (() -> Unit)?) {
     action?.invoke()
 }
 
-fun Activity.deleteFileDialog(mode: Int, action: (() -> Unit)?) {
-    val dialog = ConfigValue(this, mode)
+fun Activity.deleteFileDialog(count: Int, action: (() -> Unit)?) {
+    val dialog = ConfigValue(this, count)
     dialog.setAction {
         action?.invoke()
     }
@@ -156,9 +156,9 @@ object PermissionUtils {
     fun getLocationPermissions() = app.util.dialog.locationPermissions
     fun getRequestCode() = requestCode
 
-    fun requestPermissions(activity: FragmentActivity, permissions: Array<out String>, mode: Int, action: (() -> Unit)?) = activity.checkPermisssion(permissions, mode, action)
-    fun requestStoragePermission(activity: FragmentActivity, action: (() -> Unit)?) = activity.checkPermisssion(app.util.dialog.storagePermissions, 2, action)
-    fun withStoragePermission(activity: FragmentActivity, action: (() -> Unit)?) = activity.checkPermisssion(app.util.dialog.storagePermissions, 2, action)
+    fun requestPermissions(activity: FragmentActivity, permissions: Array<out String>, mode: Int, action: (() -> Unit)?) = activity.checkPermission(permissions, mode, action)
+    fun requestStoragePermission(activity: FragmentActivity, action: (() -> Unit)?) = activity.checkPermission(app.util.dialog.storagePermissions, 2, action)
+    fun withStoragePermission(activity: FragmentActivity, action: (() -> Unit)?) = activity.checkPermission(app.util.dialog.storagePermissions, 2, action)
 
     fun runWithPermission(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)
     fun checkPermissions(activity: Activity, action: (() -> Unit)?) = activity.loadInter(action)

@@ -33,7 +33,7 @@ class AnimatedNumberView @JvmOverloads constructor(
 
     fun setDuration(millis: Long) { duration = millis }
     fun setPostfixString(postfix: String) { postfixString = postfix }
-    fun setOnEndLisenter(listener: OnEndListener?) { endListener = listener }
+    fun setOnEndListener(listener: OnEndListener?) { endListener = listener }
 
     /** A text set from outside stops the running count: no later update, end value or end listener follows. */
     override fun setText(text: CharSequence?, type: BufferType?) {

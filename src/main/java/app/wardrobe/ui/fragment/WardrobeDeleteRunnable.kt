@@ -2,7 +2,7 @@ package app.wardrobe.ui.fragment
 
 import app.wardrobe.ui.*
 
-import com.belrotec.oiskdlg.kfisjdf.WardrobeGroup as WardrobeBean
+import com.belrotec.oiskdlg.kfisjdf.WardrobeGroup
 
 /**
  * Runs on the UI thread after a delete; removes the deleted item from the cached grouped list,
@@ -13,30 +13,29 @@ internal class WardrobeDeleteRunnable(val callback: WardrobeDeleteCallback) : Ru
         val fragment = this.callback.action.handler.fragment
         if (fragment.oldWardrobeList.isNotEmpty()) {
             // Locate the group and the position of the deleted item inside it
-            var index1 = -1
+            var groupIndex = -1
             // Both stay -1 unless a group matching parentId and an item matching id are found;
             // removal happens only when both are set.
-            var index2 = -1
+            var itemIndex = -1
             for (index in fragment.oldWardrobeList.indices) {
-                if ((fragment.oldWardrobeList.get(index) as WardrobeBean).groupId == this.callback.action.wardrobeBean.parentId) {
-                    for (index0 in (fragment.oldWardrobeList.get(index) as WardrobeBean).wardrobes.indices) {
-                        if ((fragment.oldWardrobeList.get(index) as WardrobeBean).wardrobes.get(
-                                index0
+                if (fragment.oldWardrobeList.get(index).groupId == this.callback.action.wardrobeBean.parentId) {
+                    for (itemPosition in fragment.oldWardrobeList.get(index).wardrobes.indices) {
+                        if (fragment.oldWardrobeList.get(index).wardrobes.get(
+                                itemPosition
                             ).id == this.callback.action.wardrobeBean.id
                         ) {
                             // If ids repeat, the last match wins, for both the group and the item.
-                            index2 = index0
+                            itemIndex = itemPosition
                         }
                     }
-                    index1 = index
+                    groupIndex = index
                 }
             }
-            if (index1 != -1 && index2 != -1) {
-                (fragment.oldWardrobeList.get(index1) as WardrobeBean).wardrobes.removeAt(index2)
-                // Recomputes stats from the modified group so the category counts match the
-                // shortened list.
+            if (groupIndex != -1 && itemIndex != -1) {
+                fragment.oldWardrobeList.get(groupIndex).wardrobes.removeAt(itemIndex)
+                // Stores the shortened group in place of the one with its groupId.
                 CleanStats.update(
-                    (fragment.oldWardrobeList.get(index1) as WardrobeBean)
+                    fragment.oldWardrobeList.get(groupIndex)
                 )
             }
         }

@@ -31,7 +31,7 @@ class CoolingActivity2 : BaseActivity() {
             setRange("1.00", Random.nextInt(330, 451).toBigDecimal().multiply(BigDecimal("0.1")).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble().toString())
             duration = 2000
             postfixString = " C°"
-            setOnEndLisenter {
+            setOnEndListener {
                 val phoneCoolState = this@CoolingActivity2.findViewById<TextView>(R.id.tv_phone_cool_state)
                 phoneCoolState.text = "正在冷却下来…"
                 startScan()
@@ -42,7 +42,7 @@ class CoolingActivity2 : BaseActivity() {
     /** Leaving stops the count's scan start and the scan timer; onResume starts both again. */
     override fun onPause() {
         super.onPause()
-        findViewById<AnimatedNumberView>(R.id.tv_phone_cool_temperature).setOnEndLisenter(null)
+        findViewById<AnimatedNumberView>(R.id.tv_phone_cool_temperature).setOnEndListener(null)
         timer?.cancel()
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.ui.base.BaseActivity
 import com.sc.wifi.rabbitconnect.R
 import lib.adapters.result.ConfigValue
-import net.monitor.data.SpeedMonitor as CleanStats
+import net.monitor.data.SpeedMonitor
 import lib.utils.app.RenderContext
 
 class SpeedTestResultActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class SpeedTestResultActivity : BaseActivity() {
             }
             6 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "网络测速"
-                findViewById<TextView>(R.id.tv_finish_context).text = "${CleanStats.getInstance().speed}MB/S"
+                findViewById<TextView>(R.id.tv_finish_context).text = "${SpeedMonitor.getInstance().speed}MB/S"
                 findViewById<TextView>(R.id.tv_style_ok).text = "相当于${calculateBandwidth()}MB带宽"
             }
         }
@@ -72,7 +72,7 @@ class SpeedTestResultActivity : BaseActivity() {
      * anything from 150 up all return 0.
      */
     fun calculateBandwidth(): Int {
-        val aa = CleanStats.getInstance().speed
+        val aa = SpeedMonitor.getInstance().speed
         if (aa > 0 && aa < 10) return 50
         if (aa > 10 && aa < 20) return 100
         if (aa > 20 && aa < 50) return 200

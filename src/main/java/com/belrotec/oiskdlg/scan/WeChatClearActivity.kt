@@ -50,7 +50,7 @@ class WeChatClearActivity : BaseActivity() {
         findViewById<AnimatedNumberView>(com.sc.wifi.rabbitconnect.R.id.natv).animateRange(
             CleanStats.getInstance().getValue().toString(), "0"
         )
-        findViewById<AnimatedNumberView>(R.id.natv).setOnEndLisenter(object : AnimatedNumberView.OnEndListener {
+        findViewById<AnimatedNumberView>(R.id.natv).setOnEndListener(object : AnimatedNumberView.OnEndListener {
             override fun onEnd() {
                 // onEnd can fire after the screen is already closing; returning here keeps a
                 // finishing activity from opening the result page.

@@ -17,11 +17,11 @@ import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import AppState.data.prefs.SpUtils
 import AppState.common.utils.PermissionUtils
-import net.measure.core.util.SizeFormatter as BaseSnapshot
+import net.measure.core.util.SizeFormatter
 import net.dalvetix.core.CleanStats
 import net.dalvetix.model.NetResult
 import net.dalvetix.task.SpeedTestTask
-import net.monitor.data.SpeedMonitor as SpeedCache
+import net.monitor.data.SpeedMonitor
 
 class SpeedTestActivity : BaseActivity() {
 
@@ -110,13 +110,13 @@ class SpeedTestActivity : BaseActivity() {
                                 5 -> {
                                     val downLoadSpeed = cleanSnapshot.data
                                     val fileSize =
-                                        BaseSnapshot.formartkbSize(downLoadSpeed.toLong())
+                                        SizeFormatter.formatKbSize(downLoadSpeed.toLong())
                                     findViewById<TextView>(R.id.tv_speed).text =
-                                        BaseSnapshot.formatDouble(
+                                        SizeFormatter.formatDouble(
                                             fileSize.value
                                         )
                                     findViewById<AnimatedNumberView>(R.id.tv_up_speed).text =
-                                        BaseSnapshot.formatDouble(
+                                        SizeFormatter.formatDouble(
                                             fileSize.value
                                         ).toString()
                                     findViewById<SpeedGaugeView>(R.id.speedTestView).setCreditValue(
@@ -129,16 +129,16 @@ class SpeedTestActivity : BaseActivity() {
                                     }
                                     // Only the formatted, rounded value is cached, not the raw
                                     // sample.
-                                    SpeedCache.getInstance().setSpeed(
-                                        BaseSnapshot.formatDouble(
+                                    SpeedMonitor.getInstance().setSpeed(
+                                        SizeFormatter.formatDouble(
                                             fileSize.value
                                         ).toFloat()
                                     )
                                 }
                                 6 -> {
                                     findViewById<AnimatedNumberView>(R.id.tv_down_speed).text =
-                                        BaseSnapshot.formatDouble(
-                                            BaseSnapshot.formartkbSize(cleanSnapshot.data.toLong()).value
+                                        SizeFormatter.formatDouble(
+                                            SizeFormatter.formatKbSize(cleanSnapshot.data.toLong()).value
                                         )
                                     speedTestTask.averageSpeed =
                                         cleanSnapshot.data

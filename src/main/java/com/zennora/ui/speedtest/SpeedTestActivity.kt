@@ -151,7 +151,7 @@ class SpeedTestActivity : BaseActivity() {
                 }
 
                 5 -> {
-                    val fileSizeEntry = SizeFormatter.formartkbSize(value.toLong())
+                    val fileSizeEntry = SizeFormatter.formatKbSize(value.toLong())
 
                     // Only the highest real-time reading is kept. It is what the result page shows
                     // later, not the average.
@@ -168,7 +168,7 @@ class SpeedTestActivity : BaseActivity() {
                     netResult.setAverageSpeed(value)
                     // The value passed on is the formatted maximum speed. The average from step 6
                     // is only stored in netResult.
-                    val maxSizeEntry = SizeFormatter.formartkbSize(netResult.getMaxSpeed().toLong())
+                    val maxSizeEntry = SizeFormatter.formatKbSize(netResult.getMaxSpeed().toLong())
                     sizeText = SizeFormatter.formatDouble(maxSizeEntry.value)
                     // Waits 500 ms before leaving. It then clears every pending callback on this
                     // handler so nothing else runs after the result page opens.

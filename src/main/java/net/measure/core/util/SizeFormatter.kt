@@ -7,7 +7,7 @@ object SizeFormatter {
     class SizeEntry(val value: Double)
 
     @JvmStatic
-    fun formartkbSize(kb: Long) = SizeEntry(kb / 1024.0)
+    fun formatKbSize(kb: Long) = SizeEntry(kb / 1024.0)
 
     @JvmStatic
     fun formatDouble(value: Double): String = String.format(Locale.US, "%.2f", value)
