@@ -22,7 +22,7 @@ class SpeedGaugeView @JvmOverloads constructor(
         style = Paint.Style.STROKE; strokeCap = Paint.Cap.ROUND; color = 0xFFFFFFFF.toInt()
     }
 
-    fun setCreditValue(value: Long) {
+    fun setSpeedValue(value: Long) {
         this.value = value
         invalidate()
     }

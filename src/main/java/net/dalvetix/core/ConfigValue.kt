@@ -15,7 +15,7 @@ object ConfigValue {
 
     /** Milliseconds until the server answers the URL, or -1 when it cannot be reached. */
     @JvmStatic
-    fun getNow(): Int = try {
+    fun measureLatency(): Int = try {
         val start = System.nanoTime()
         val c = URL(url()).openConnection() as HttpURLConnection
         c.connectTimeout = 5000

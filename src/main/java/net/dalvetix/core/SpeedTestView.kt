@@ -6,14 +6,14 @@ import java.net.URL
 
 /** Downloads the speed-test URL repeatedly for up to WINDOW_MS, tracking current and average speed in KB/s. */
 class SpeedTestView : Runnable {
-    class Snapshot(val duration: Long, val count: Long)
+    class Snapshot(val currentSpeed: Long, val averageSpeed: Long)
 
     @Volatile private var stopped = false
     @Volatile private var current = 0L
     @Volatile private var average = 0L
 
     /** true stops a running download; false lets the next run go. */
-    fun setActive(stop: Boolean) {
+    fun setStopped(stop: Boolean) {
         stopped = stop
     }
 

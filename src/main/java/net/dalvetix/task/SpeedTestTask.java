@@ -27,12 +27,12 @@ public class SpeedTestTask extends StateModel {
 
     public CleanStats result = new CleanStats();
     public Subject<CleanStats> subject = new Subject<>();
-    public SpeedTestView view = new SpeedTestView();
+    public SpeedTestView downloader = new SpeedTestView();
 
     public void start() {
 
         stopped = false;
-        view.setActive(false);
+        downloader.setStopped(false);
         result.setStep(-1);
 
         // Every stage publishes the same CleanStats instance, so subscribers see later mutations
@@ -44,7 +44,7 @@ public class SpeedTestTask extends StateModel {
                 result.setStep(2);
                 subject.onNext(result);
 
-                int speed = ConfigValue.getNow();
+                int latency = ConfigValue.measureLatency();
                 Thread.sleep(1000);
 
                 // A stop() during the sleep ends the run here. Each check and the publish after it
@@ -55,7 +55,7 @@ public class SpeedTestTask extends StateModel {
                     }
 
                     result.setStep(3);
-                    result.setSpeed(speed);
+                    result.setSpeed(latency);
                     subject.onNext(result);
                 }
 
@@ -70,8 +70,8 @@ public class SpeedTestTask extends StateModel {
                     subject.onNext(result);
                 }
 
-                Thread testView = new Thread(view);
-                testView.start();
+                Thread downloadThread = new Thread(downloader);
+                downloadThread.start();
 
                 Thread.sleep(1000);
 
@@ -80,8 +80,8 @@ public class SpeedTestTask extends StateModel {
                 }
 
                 // Publish intermediate values while the measurement thread is running.
-                while (testView.isAlive() && !stopped) {
-                    long currentSpeed = view.getSnapshot().getDuration();
+                while (downloadThread.isAlive() && !stopped) {
+                    long currentSpeed = downloader.getSnapshot().getCurrentSpeed();
                     synchronized (SpeedTestTask.this) {
                         if (stopped) {
                             return;
@@ -100,9 +100,9 @@ public class SpeedTestTask extends StateModel {
                         return;
                     }
                     result.setStep(6);
-                    // The final value comes from the snapshot count, not the duration used for
+                    // The final value is the average speed, not the current speed used for
                     // intermediate updates.
-                    result.setSpeed((int) view.getSnapshot().getCount());
+                    result.setSpeed((int) downloader.getSnapshot().getAverageSpeed());
                     subject.onNext(result);
                 }
             }
@@ -138,7 +138,7 @@ public class SpeedTestTask extends StateModel {
 
         // Set before publishing step 7 so the background loop sees the stop flag.
         stopped = true;
-        view.setActive(true);
+        downloader.setStopped(true);
         result.setStep(7);
         subject.onNext(result);
     }

@@ -27,7 +27,7 @@ class SpeedTestActivity : BaseActivity() {
 
     private lateinit var speedViewModel: SpeedTestTask
 
-    private lateinit var speedTestTask: NetResult
+    private lateinit var netResult: NetResult
     private val handler = Handler()
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -59,89 +59,89 @@ class SpeedTestActivity : BaseActivity() {
         if (Date().time - SpUtils.getInstance().getLong("net_time")
             < 5 * 60 * 1000
         ) {
-            val inte = Intent(this, SpeedTestResultActivity::class.java)
-            inte.putExtra("from_statu", 6)
-            startActivity(inte)
+            val resultIntent = Intent(this, SpeedTestResultActivity::class.java)
+            resultIntent.putExtra("from_statu", 6)
+            startActivity(resultIntent)
             finish()
         } else {
             // These ranges give the views placeholder numbers to animate over 2000 ms until real
             // samples arrive from the observer.
             findViewById<AnimatedNumberView>(R.id.tv_nds).setNumberRange(
-                10.toString(),
-                20.toString()
+                "10",
+                "20"
             )
             findViewById<AnimatedNumberView>(R.id.tv_nds).duration = 2000
             findViewById<AnimatedNumberView>(R.id.tv_up_speed).setNumberRange(
-                0.01.toString(),
+                "0.01",
                 "5.00"
             )
             findViewById<AnimatedNumberView>(R.id.tv_up_speed).duration = 2000
             findViewById<AnimatedNumberView>(R.id.tv_down_speed).setNumberRange(
-                100.toString(),
-                150.toString()
+                "100",
+                "150"
             )
             findViewById<AnimatedNumberView>(R.id.tv_down_speed).duration = 2000
             speedViewModel = ViewModelProviders.of(this).get(SpeedTestTask::class.java)
             speedViewModel.start()
-            speedTestTask = NetResult()
+            netResult = NetResult()
             // LiveData hands the latest value to a new active observer, so results posted right
-            // after startTest are still delivered.
+            // after start() are still delivered.
             speedViewModel.resultSubject.observe(
                 this,
                 object : Observer<CleanStats?> {
-                    override fun onChanged(cleanSnapshot: CleanStats?) {
-                        if (cleanSnapshot != null) {
+                    override fun onChanged(result: CleanStats?) {
+                        if (result != null) {
                             // 3: latency, 5: live speed sample, 6: test finished
-                            when (cleanSnapshot.step) {
+                            when (result.step) {
                                 3 -> {
-                                    val ds = cleanSnapshot.data
-                                    if (ds > 0) {
+                                    val latency = result.data
+                                    if (latency > 0) {
                                         findViewById<AnimatedNumberView>(R.id.tv_nds).text =
-                                            ds.toString()
-                                        speedTestTask.netDelay = ds
+                                            latency.toString()
+                                        netResult.netDelay = latency
                                     } else {
                                         findViewById<AnimatedNumberView>(R.id.tv_nds).text =
                                             "0.00"
                                         // A latency of zero or less is stored as -1 to mark it as
                                         // unavailable, while the screen shows "0.00".
-                                        speedTestTask.netDelay = -1
+                                        netResult.netDelay = -1
                                     }
                                 }
                                 5 -> {
-                                    val downLoadSpeed = cleanSnapshot.data
-                                    val fileSize =
-                                        SizeFormatter.formatKbSize(downLoadSpeed.toLong())
+                                    val downloadSpeed = result.data
+                                    val speedEntry =
+                                        SizeFormatter.formatKbSize(downloadSpeed.toLong())
                                     findViewById<TextView>(R.id.tv_speed).text =
                                         SizeFormatter.formatDouble(
-                                            fileSize.value
+                                            speedEntry.value
                                         )
                                     findViewById<AnimatedNumberView>(R.id.tv_up_speed).text =
                                         SizeFormatter.formatDouble(
-                                            fileSize.value
-                                        ).toString()
-                                    findViewById<SpeedGaugeView>(R.id.speedTestView).setCreditValue(
-                                        downLoadSpeed.toLong()
+                                            speedEntry.value
+                                        )
+                                    findViewById<SpeedGaugeView>(R.id.speedTestView).setSpeedValue(
+                                        downloadSpeed.toLong()
                                     )
                                     // maxSpeed keeps the highest sample seen so far; it starts
                                     // from the value NetResult() gives it.
-                                    if (downLoadSpeed > speedTestTask.maxSpeed) {
-                                        speedTestTask.maxSpeed = downLoadSpeed
+                                    if (downloadSpeed > netResult.maxSpeed) {
+                                        netResult.maxSpeed = downloadSpeed
                                     }
                                     // Only the formatted, rounded value is cached, not the raw
                                     // sample.
                                     SpeedMonitor.getInstance().setSpeed(
                                         SizeFormatter.formatDouble(
-                                            fileSize.value
+                                            speedEntry.value
                                         ).toFloat()
                                     )
                                 }
                                 6 -> {
                                     findViewById<AnimatedNumberView>(R.id.tv_down_speed).text =
                                         SizeFormatter.formatDouble(
-                                            SizeFormatter.formatKbSize(cleanSnapshot.data.toLong()).value
+                                            SizeFormatter.formatKbSize(result.data.toLong()).value
                                         )
-                                    speedTestTask.averageSpeed =
-                                        cleanSnapshot.data
+                                    netResult.averageSpeed =
+                                        result.data
                                     // Waits 500 ms after the final result before leaving, so the
                                     // last values stay on screen briefly; onDestroy removes this
                                     // runnable if the activity goes first.

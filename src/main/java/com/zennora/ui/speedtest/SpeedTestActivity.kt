@@ -131,11 +131,6 @@ class SpeedTestActivity : BaseActivity() {
             if (stepInfo == null) {
                 return@Observer
             }
-            var sizeText: String? = null
-            var netDelay: Int
-
-            var ran: Int = (Math.random() * 4)
-                .toInt()
             val step = stepInfo.step
             val value = stepInfo.speed
             // 3：延迟，5：实时速度，6：测速结束
@@ -143,8 +138,7 @@ class SpeedTestActivity : BaseActivity() {
                 3 -> {
                     // A delay of zero or below is stored as -1 rather than as a real latency.
                     if (value > 0) {
-                        netDelay = value
-                        netResult.setNetDelay(netDelay)
+                        netResult.setNetDelay(value)
                     } else {
                         netResult.setNetDelay(-1)
                     }
@@ -169,7 +163,7 @@ class SpeedTestActivity : BaseActivity() {
                     // The value passed on is the formatted maximum speed. The average from step 6
                     // is only stored in netResult.
                     val maxSizeEntry = SizeFormatter.formatKbSize(netResult.getMaxSpeed().toLong())
-                    sizeText = SizeFormatter.formatDouble(maxSizeEntry.value)
+                    val sizeText = SizeFormatter.formatDouble(maxSizeEntry.value)
                     // Waits 500 ms before leaving. It then clears every pending callback on this
                     // handler so nothing else runs after the result page opens.
                     handler.postDelayed({
@@ -180,7 +174,7 @@ class SpeedTestActivity : BaseActivity() {
                         ActivityLauncher.startActivity(this@SpeedTestActivity,
                             ResultActivity::class.java,
                             Pair("from_statu", 3),
-                            Pair("number", sizeText.toString())
+                            Pair("number", sizeText)
                         )
                         finish()
                     }, 500)
