@@ -16,7 +16,7 @@ class MediaRepository private constructor(private val context: Context) {
         query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) { uri, path, _ -> CleanStats(uri, path, true) }
 
     /** Deletes the item; true when both its MediaStore row and its file are gone. */
-    fun isRemovable(item: CleanStats): Boolean = delete(item.uri, item.path)
+    fun delete(item: CleanStats): Boolean = delete(item.uri, item.path)
 
     fun <T> query(collection: Uri, make: (uri: Uri, path: String?, name: String?) -> T): List<T> {
         val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME)

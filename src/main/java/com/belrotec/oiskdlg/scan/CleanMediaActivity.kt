@@ -30,9 +30,9 @@ class CleanMediaActivity : BaseActivity() {
 
     //1是图片、视频 2是图片 3是视频
     private var fileType:Int? = null
-    var cleaner: Disposable? = null
+    var scanDisposable: Disposable? = null
     private var mediaAdapter: ApiRoutes? = null
-    private var selectedItems: MutableList<CleanStats> = mutableListOf()
+    private var mediaItems: MutableList<CleanStats> = mutableListOf()
 
     override fun initContent(savedInstanceState: Bundle?) {
 
@@ -116,7 +116,7 @@ class CleanMediaActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mediaAdapter
         mediaAdapter!!.setEmptyView(R.layout.empty_view)
         // The adapter receives the same list that loadMedia filled, not a copy made here.
-        mediaAdapter!!.setNewData(selectedItems)
+        mediaAdapter!!.setNewData(mediaItems)
 
         mediaAdapter!!.setOnItemClickListener { adapter, view, position ->
             val selectedCount = mediaAdapter?.data?.count { it.isSelected() }
@@ -142,9 +142,9 @@ class CleanMediaActivity : BaseActivity() {
         if (items.isNullOrEmpty()) return
 
         for (item in items) {
-            // Only items the repository reports as removable leave the adapter; the others stay
+            // Only items the repository deleted leave the adapter; the others stay
             // listed, and the result dialog still opens.
-            if (MediaRepository.getInstance(this@CleanMediaActivity).isRemovable(item)){
+            if (MediaRepository.getInstance(this@CleanMediaActivity).delete(item)){
                 mediaAdapter?.data?.remove(item)
             }
         }
@@ -159,8 +159,8 @@ class CleanMediaActivity : BaseActivity() {
     private fun loadMedia() {
 
          // Files are gathered on the io thread and the views are switched on the main thread after
-         // completion, so setupRecyclerView runs only once selectedItems is filled.
-         cleaner =
+         // completion, so setupRecyclerView runs only once mediaItems is filled.
+         scanDisposable =
             Flowable
                 .create<Int>({ emitter ->
                     //1代表两者都有  2只有图片 3只有视频
@@ -169,17 +169,17 @@ class CleanMediaActivity : BaseActivity() {
                         1 ->{
                             val videos = MediaRepository.getInstance(this).getVideos()
                             val photos = MediaRepository.getInstance(this).getPhotos()
-                            selectedItems.addAll(videos)
-                            selectedItems.addAll(photos)
+                            mediaItems.addAll(videos)
+                            mediaItems.addAll(photos)
                         }
                         2 ->{
                             val photos = MediaRepository.getInstance(this).getPhotos()
-                            selectedItems.addAll(photos)
+                            mediaItems.addAll(photos)
 
                         }
                         3 ->{
                             val videos = MediaRepository.getInstance(this).getVideos()
-                            selectedItems.addAll(videos)
+                            mediaItems.addAll(videos)
                         }
                     }
 
@@ -205,13 +205,13 @@ class CleanMediaActivity : BaseActivity() {
     override fun onBackPressed() {
         // Disposing first stops a scan that is still running from touching the views after the
         // screen closes.
-        cleaner?.dispose()
+        scanDisposable?.dispose()
         super.onBackPressed()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        cleaner?.dispose()
+        scanDisposable?.dispose()
     }
 
     override fun getLayoutId() = R.layout.activity_clean_media

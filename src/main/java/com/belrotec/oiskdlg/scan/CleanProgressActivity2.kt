@@ -58,7 +58,7 @@ class CleanProgressActivity2 : BaseActivity() {
         })
 
         // Cleaning runs only if at least 5 minutes (60 * 5 * 1000 = 300000 ms) have passed since
-        // the "wx_time" saved by saveTimeAndOpenMain. Otherwise the result page opens with
+        // the "wx_time" saved by saveTimeAndOpenWeChatClear. Otherwise the result page opens with
         // from_statu 5 and this screen finishes.
         if (Date().time - ValueWrapper.getInstance().get("wx_time") >= 60 * 5 * 1000) {
             CleanStats.getInstance().setProgress(Random.nextInt(60, 150))
@@ -128,7 +128,7 @@ class CleanProgressActivity2 : BaseActivity() {
                 (findCachedView(R.id.iv_progress_complate_4) as ImageView).visibility = View.GONE
                 (findCachedView(R.id.iv_progress_complate_5) as ImageView).visibility = View.GONE
 
-                saveTimeAndOpenMain()
+                saveTimeAndOpenWeChatClear()
             }
             .subscribe()
     }
@@ -188,7 +188,7 @@ class CleanProgressActivity2 : BaseActivity() {
     /**
      * 保存时间并跳转到 WeChatClearActivity
      */
-    fun saveTimeAndOpenMain() {
+    fun saveTimeAndOpenWeChatClear() {
         // Recording the finish time here is what makes the 5-minute check in initContent skip
         // cleaning on the next visit.
         ValueWrapper.getInstance().put("wx_time", Date().time)

@@ -59,7 +59,7 @@ class CountdownActivity : BaseActivity() {
         Prefs.put("isFirst2", true)
         RenderContext.fitStatusBar(
             this,
-            findViewById<RelativeLayout>(com.sc.wifi.rabbitconnect.R.id.rl_waste)
+            findViewById<RelativeLayout>(R.id.rl_waste)
         )
         RenderContext.setLightStatusBar(this, false)
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.rl_waste), object : ClickBinder.OnClickListener {
@@ -76,12 +76,12 @@ class CountdownActivity : BaseActivity() {
         // nextInt(9) returns 0..8, so countdownSeconds falls in 3..11.
         this.countdownSeconds = Random.nextInt(9) + 3
         // 0 to 100 percent over 4000 ms, matching the four one-second ticks of the countdown.
-        findViewById<AnimatedNumberView>(com.sc.wifi.rabbitconnect.R.id.tv_speedup).setDuration(4000L)
-        findViewById<AnimatedNumberView>(com.sc.wifi.rabbitconnect.R.id.tv_speedup).animateRange(
+        findViewById<AnimatedNumberView>(R.id.tv_speedup).setDuration(4000L)
+        findViewById<AnimatedNumberView>(R.id.tv_speedup).animateRange(
             "0",
             "100"
         )
-        findViewById<AnimatedNumberView>(com.sc.wifi.rabbitconnect.R.id.tv_speedup).setPostfixString(
+        findViewById<AnimatedNumberView>(R.id.tv_speedup).setPostfixString(
             "%"
         )
         startCountdown()

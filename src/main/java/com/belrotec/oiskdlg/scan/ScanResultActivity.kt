@@ -86,8 +86,7 @@ class ScanResultActivity : BaseActivity() {
         setupWebView()
         val result = intent.getStringExtra("result")
         val reg = "^((https?|ftp|file)://)?([\\w+\\-]+\\.)+[\\w]{2,63}(:[0-9]{1,5})?(/.*)?$"
-        val word = reg.trim()
-        val pattern = Pattern.compile(word)
+        val pattern = Pattern.compile(reg)
         val matcher = pattern.matcher(result?.trim())
         if (matcher.matches()) {
                 findViewById<WebView>(R.id.webView).apply {
@@ -142,10 +141,7 @@ class ScanResultActivity : BaseActivity() {
             try {
                 // 微信H5支付
                 if (url.startsWith("https://wx.tenpay.com/cgi-bin", false)) {
-                    var redirect_url: String?=null;
-                    var uri=Uri.parse(url);
-                    redirect_url = uri.getQueryParameter("redirect_url");
-                    redirectUrl=redirect_url
+                    redirectUrl = Uri.parse(url).getQueryParameter("redirect_url")
                     val map = HashMap<String, String>()
                     map["Referer"] = "https://merchant.example/"
 

@@ -182,10 +182,10 @@ class StorageScanActivity : BaseActivity() {
         // visit.
         SpUtils.put("isFirst", true)
         SpUtils.put("isFirst2", true)
-        val rl_waste = findViewById<RelativeLayout>(R.id.rl_waste)
-        StatusBarUtils.fitTitleBar(this, rl_waste)
+        val titleBar = findViewById<RelativeLayout>(R.id.rl_waste)
+        StatusBarUtils.fitTitleBar(this, titleBar)
         StatusBarUtils.setStatusBarStyle(this, false)
-        ClickUtils.setOnClick(rl_waste, object : ClickUtils.OnClickCallback {
+        ClickUtils.setOnClick(titleBar, object : ClickUtils.OnClickCallback {
             override fun onClick() {
                 onBackPressed()
             }
@@ -204,35 +204,35 @@ class StorageScanActivity : BaseActivity() {
 
         // Each size getter builds a new StatFs, so the total and the available values here can
         // come from slightly different moments.
-        val av2 = getTotalSize() * 1f
+        val totalBytes = getTotalSize() * 1f
 
         // Used bytes are total minus available. For example, 64 GiB total with 16 GiB free gives
         // 48 GiB used, shown as 48.0.
-        val availableTo = getTotalSize() - getAvailableSize()
-        val availableMemory = availableTo * 1f / (1024 * 1024 * 1024)
+        val usedBytes = getTotalSize() - getAvailableSize()
+        val usedGb = usedBytes * 1f / (1024 * 1024 * 1024)
 
         // With those numbers, 48 / 64 = 0.75, which becomes 75. If the total were 0, the float
         // division would give NaN, and toInt turns NaN into 0.
-        val availableToPercentage = (getTotalSize() - getAvailableSize()) * 1f / getTotalSize() * 1f
-        val availablePercentage2 = (availableToPercentage * 100).toInt()
+        val usedFraction = (getTotalSize() - getAvailableSize()) * 1f / getTotalSize()
+        val usedPercent = (usedFraction * 100).toInt()
 
         val percentageTextView = findViewById<AnimatedNumberView>(R.id.tv_opt_score)
-        percentageTextView.text = "$availablePercentage2"
+        percentageTextView.text = "$usedPercent"
 
         val memoryTextView = findViewById<TextView>(R.id.tv_av_tot_memory)
         // With the "#.0" pattern a value below 1 prints without a leading zero, for example 0.5
         // GiB shows as ".5GB".
         memoryTextView.text =
-            "已用/共：" + DecimalFormat("#.0").format(availableMemory) + "GB/" + DecimalFormat("#.0").format(
-                av2 / (1024 * 1024 * 1024)
+            "已用/共：" + DecimalFormat("#.0").format(usedGb) + "GB/" + DecimalFormat("#.0").format(
+                totalBytes / (1024 * 1024 * 1024)
             ) + "GB"
 
         // The scan starts only after the rows are disabled, so they can never be enabled before it
         // finishes.
         startScan()
 
-        val flBgTextView = findViewById<FrameLayout>(R.id.fl_g_a)
-        showInContainer(flBgTextView)
+        val adContainer = findViewById<FrameLayout>(R.id.fl_g_a)
+        showInContainer(adContainer)
 
     }
 

@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class TrashActivity : BaseActivity() {
     private var disposable: Disposable? = null
-    private var fileStore: SpeedIconAdapter? = null
+    private var fileAdapter: SpeedIconAdapter? = null
     private var musicList: MutableList<ConfigValue> = ArrayList<ConfigValue>()
 
     override fun initViews() {
@@ -60,7 +60,7 @@ class TrashActivity : BaseActivity() {
                     // what the confirm dialog counts. With no adapter yet, the count is 0 and the
                     // list is null.
                     val selectedFiles: List<ConfigValue>? =
-                        fileStore?.data?.filter { it.isChecked }
+                        fileAdapter?.data?.filter { it.isChecked }
 
                     PermissionUtils.confirmDelete(
                         this@TrashActivity,
@@ -72,8 +72,7 @@ class TrashActivity : BaseActivity() {
 
         // 加载文件列表数据
         loadMusicList()
-        val containerId = R.id.fl_g_a
-        PermissionUtils.loadNativeAd(this, findViewById<FrameLayout>(containerId))
+        PermissionUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
     private fun loadMusicList() {
@@ -108,18 +107,18 @@ class TrashActivity : BaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        fileStore = SpeedIconAdapter(this)
+        fileAdapter = SpeedIconAdapter(this)
         // Four columns, scrolling vertically.
         val layoutManager: LinearLayoutManager = GridLayoutManager(this, 4)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
         findViewById<RecyclerView>(R.id.recycler_view).setLayoutManager(layoutManager)
-        findViewById<RecyclerView>(R.id.recycler_view).setAdapter(fileStore)
-        fileStore!!.setEmptyView(R.layout.empty_view)
-        fileStore!!.setNewData(musicList)
-        fileStore!!.setOnItemClickListener(object : OnItemClickListener {
+        findViewById<RecyclerView>(R.id.recycler_view).setAdapter(fileAdapter)
+        fileAdapter!!.setEmptyView(R.layout.empty_view)
+        fileAdapter!!.setNewData(musicList)
+        fileAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val fileItem: ConfigValue = adapter.data.get(position) as ConfigValue
-                val count = fileStore?.data?.filter { it.isChecked }?.size
+                val count = fileAdapter?.data?.filter { it.isChecked }?.size
                 if (count != null) {
                     // Only checking an eleventh item is blocked. Unchecking is still allowed at
                     // the cap, so the user can never get stuck at 10.
@@ -139,7 +138,7 @@ class TrashActivity : BaseActivity() {
 
     private fun updateSelectionUi() {
         // 更新已选择文件的数量
-        val count = fileStore?.data?.filter { it.isChecked }?.size
+        val count = fileAdapter?.data?.filter { it.isChecked }?.size
         // A null count means no adapter exists yet and is treated like no selection.
         if (count != null && count > 0) {
             findViewById<TextView>(R.id.tv_select_count).setText("已选择" + count + "个")
@@ -161,12 +160,12 @@ class TrashActivity : BaseActivity() {
                 if (ApiRoutes.getInstance(this).deleteMusic(item)) {
                     // An item leaves the list only when deleteMusic reports success. Items that
                     // fail stay in place and stay checked.
-                    fileStore?.data?.remove(item)
+                    fileAdapter?.data?.remove(item)
                 }
             }
             // Removals can hit scattered positions, so the whole list is refreshed instead of
             // single rows.
-            fileStore?.notifyDataSetChanged()
+            fileAdapter?.notifyDataSetChanged()
             updateSelectionUi()
             Consumer(this).show()
         }

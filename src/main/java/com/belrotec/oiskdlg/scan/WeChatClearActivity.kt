@@ -40,14 +40,14 @@ class WeChatClearActivity : BaseActivity() {
     override fun initContent(savedInstanceState: Bundle?) {
         RenderContext.fitStatusBar(
             this,
-            findViewById<RelativeLayout>(com.sc.wifi.rabbitconnect.R.id.rl_we_chat_clear)
+            findViewById<RelativeLayout>(R.id.rl_we_chat_clear)
         )
 
         loadNativeAd(findViewById<FrameLayout>(R.id.fl_g_a))
-        findViewById<AnimatedNumberView>(com.sc.wifi.rabbitconnect.R.id.natv).setDuration(3000L)
+        findViewById<AnimatedNumberView>(R.id.natv).setDuration(3000L)
         // Counts down from the stored clean value to 0 over the 3000 ms set above; onEnd then
         // moves on to the result page.
-        findViewById<AnimatedNumberView>(com.sc.wifi.rabbitconnect.R.id.natv).animateRange(
+        findViewById<AnimatedNumberView>(R.id.natv).animateRange(
             CleanStats.getInstance().getValue().toString(), "0"
         )
         findViewById<AnimatedNumberView>(R.id.natv).setOnEndListener(object : AnimatedNumberView.OnEndListener {
