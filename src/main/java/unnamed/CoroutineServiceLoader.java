@@ -14,25 +14,21 @@ import kotlinx.coroutines.internal.MainDispatcherFactory;
  */
 public final class CoroutineServiceLoader {
     public static Iterator loadExceptionHandlers() {
-        Iterator<CoroutineExceptionHandler> providers;
         try {
-            providers = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             // Any failure while constructing a provider is rethrown as ServiceConfigurationError,
             // matching what a ServiceLoader iterator would throw.
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        return providers;
     }
     public static Iterator loadMainDispatcherFactories() {
-        Iterator<MainDispatcherFactory> providers;
         try {
             // The iterator always yields exactly one factory.
-            providers = Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()})
+            return Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()})
                     .iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        return providers;
     }
 }

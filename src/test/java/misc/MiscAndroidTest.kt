@@ -99,12 +99,12 @@ class MiscAndroidTest {
 
     @Test
     fun appConfigStoresAgreementFlag() {
-        assertFalse(AppConfig.isFirstLaunch())
-        AppConfig.setFirstLaunch(true)
-        assertTrue(AppConfig.isFirstLaunch())
+        assertFalse(AppConfig.isAgreementAccepted())
+        AppConfig.setAgreementAccepted(true)
+        assertTrue(AppConfig.isAgreementAccepted())
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).getBoolean("agreement_status", false))
-        AppConfig.setFirstLaunch(false)
-        assertFalse(AppConfig.isFirstLaunch())
+        AppConfig.setAgreementAccepted(false)
+        assertFalse(AppConfig.isAgreementAccepted())
     }
 
     @OptIn(InternalCoroutinesApi::class)

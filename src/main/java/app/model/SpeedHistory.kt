@@ -30,11 +30,9 @@ object SpeedHistory {
 
         if (listStr.isNullOrEmpty()) return mutableListOf()
 
-        val list: MutableList<SpeedBean>?
-        val gson = Gson()
         val type = object : TypeToken<List<SpeedBean>>() {}.type
         // Gson may yield null for "null" JSON; malformed JSON throws instead of returning empty.
-        list = gson.fromJson(listStr, type)
+        val list: MutableList<SpeedBean>? = Gson().fromJson(listStr, type)
         return if (list.isNullOrEmpty()) {
             mutableListOf()
         } else {

@@ -7,11 +7,11 @@ object AppConfig {
     /**
      * A stored true means the agreement was accepted; a missing value reads as false.
      */
-    fun isFirstLaunch(): Boolean {
+    fun isAgreementAccepted(): Boolean {
         return ValueWrapper.sp("app_config").getBoolean("agreement_status", false)
     }
 
-    fun setFirstLaunch(firstLaunch: Boolean) {
-        ValueWrapper.sp("app_config").putBoolean("agreement_status", firstLaunch)
+    fun setAgreementAccepted(accepted: Boolean) {
+        ValueWrapper.sp("app_config").putBoolean("agreement_status", accepted)
     }
 }

@@ -39,7 +39,6 @@ public class GlideRequestManager extends RequestManager {
         super(glide, lifecycle, treeNode, context);
     }
 
-    @NonNull
     @Override
     public void setRequestOptions(@NonNull RequestOptions toSet) {
         // Non-GlideRequestOptions values are copied into a fresh GlideRequestOptions, so the
@@ -62,7 +61,7 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public GlideRequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
-        return ((GlideRequestManager) (super.addDefaultRequestListener(requestListener)));
+        return (GlideRequestManager) super.addDefaultRequestListener(requestListener);
     }
 
     @NonNull

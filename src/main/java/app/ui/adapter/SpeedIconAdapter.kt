@@ -15,7 +15,7 @@ class SpeedIconAdapter(context: Context)
     override fun convert(holder: BaseViewHolder, item: ConfigValue) {
         val icon = holder.getView<ImageView>(R.id.iconSelect)
         // Sets the formatted value as text; the context parameter is never used here.
-        holder.setText(R.id.tv_help, ValueFormatter.format(item.value).toString())
+        holder.setText(R.id.tv_help, ValueFormatter.format(item.value))
         // Drives the selector state of the icon, so the drawable must define a selected state.
         icon.isSelected = item.isSelected
     }

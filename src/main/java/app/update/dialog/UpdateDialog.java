@@ -79,17 +79,16 @@ public class UpdateDialog extends Dialog {
     }
 
     public final void initViews() {
-        downloadButton = (TextView) this.findViewById(R.id.update_download);
-        closeButton = (TextView) this.findViewById(R.id.update_cancel);
+        downloadButton = this.findViewById(R.id.update_download);
+        closeButton = this.findViewById(R.id.update_cancel);
 
-        TextView updateTittle = (TextView) this.findViewById(R.id.versionName_tv);
-        TextView updateText = (TextView) this.findViewById(R.id.update_subtitle);
-        TextView progressText = (TextView) this.findViewById(R.id.progress_Text);
+        TextView versionNameText = this.findViewById(R.id.versionName_tv);
+        TextView updateText = this.findViewById(R.id.update_subtitle);
 
-        progressBar = (ProgressBar) this.findViewById(R.id.progress);
-        progressLayout = (LinearLayout) this.findViewById(R.id.progressLayout);
+        progressBar = this.findViewById(R.id.progress);
+        progressLayout = this.findViewById(R.id.progressLayout);
 
-        updateTittle.setText("V" + versionName);
+        versionNameText.setText("V" + versionName);
         updateText.setText(updateContent);
 
         closeButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -100,17 +99,15 @@ public class UpdateDialog extends Dialog {
 
         });
 
-        String str = downloadUrl;
         // Takes the text after the last '/'; if there is none, lastIndexOf gives -1 and the whole
         // URL is used.
-        String filename = str.substring(str.lastIndexOf("/") + 1, str.length());
+        String filename = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
         // Removes any earlier file or folder with the download's name under external storage
         // "xiya", so a stale copy is not reused. For example, ".../app.apk" gives "app.apk".
         deleteRecursive(new File(Environment.getExternalStorageDirectory() + "/xiya/" + filename));
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             apkPath = activity.getFilesDir().getAbsolutePath() + "/xiya/xiya.apk";
-            File apkFile = new File(apkPath);
         } else {
             Base64.showMessage("SDCard不存在或者写保护");
         }

@@ -7,7 +7,7 @@ import core.util.common.Prefs
 class SpUtils {
     companion object {
         fun put(key: String, value: Any?) = Prefs.put(key, value)
-        fun showIn(view: View, listener: OnDoneListener) = ClickBinder.bind(view) { listener.onDone() }
+        fun bindClick(view: View, listener: OnDoneListener) = ClickBinder.bind(view) { listener.onDone() }
 
         interface OnDoneListener {
             fun onDone()

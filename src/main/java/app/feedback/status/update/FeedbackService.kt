@@ -12,10 +12,10 @@ import java.io.IOException
 class FeedbackService {
     suspend fun updateStatus(body: UpdateStatusBody): ApiResult<UpdateStatusInfo> {
         // A new client is built on every call, so no connection state is shared between requests.
-        val fd = FeedbackClientBuilder(1)
+        val api = FeedbackClientBuilder(1)
             .build()
 
-        val remote: ApiResponse<UpdateStatusInfo> = fd.updateStatus(body)
+        val remote: ApiResponse<UpdateStatusInfo> = api.updateStatus(body)
         // Only HTTP-style code 200 counts as success; any other code, including other 2xx values,
         // becomes an Error wrapping an IOException built from the response message.
         return if(remote.code == 200) {
@@ -25,10 +25,10 @@ class FeedbackService {
         }
     }
     suspend fun requestFeedback(request: FeedbackRequest): ApiResult<String> {
-        val fd = FeedbackClientBuilder(1)
+        val api = FeedbackClientBuilder(1)
             .build()
 
-        val remote: ApiResponse<String> = fd.requestFeedbackResult(request)
+        val remote: ApiResponse<String> = api.requestFeedbackResult(request)
         return if(remote.code == 200) {
             ApiResult.Success(remote.data)
         } else {

@@ -4,15 +4,15 @@ import com.belrotec.oiskdlg.guide.CoolingActivity2
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
- * Passed to PermissionUtils.runWithPermission as a plain function, so invoke and requestPermission
+ * Passed to PermissionUtils.runWithPermission as a plain function, so invoke and launch
  * do the same thing.
  */
 class NearbyPermissionRequest(private val handler: NearbyPermissionHandler) : () -> Unit {
     override fun invoke() {
-        requestPermission()
+        launch()
     }
 
-    fun requestPermission() {
+    fun launch() {
         // Opens CoolingActivity2 from the fragment's host activity with no extra arguments;
         // requireActivity throws if the fragment is detached.
         AnkoInternals.internalStartActivity(

@@ -14,7 +14,7 @@ class WifiSettingsPermissionHandler (val fragment: WifiSpeedFragment) : ClickBin
         when (fragment.wifiState) {
             0 -> {
                 val activity = fragment.requireActivity()
-                // Request code 3 goes to PermissionUtils; WifiSettingsPermissionRequest runs
+                // Mode 3 (location) goes to PermissionUtils; WifiSettingsPermissionRequest runs
                 // afterwards and updates the fragment.
                 PermissionUtils.requestPermissions(activity, PermissionUtils.getLocationPermissions(), 3, WifiSettingsPermissionRequest(this)
                 )
@@ -24,7 +24,7 @@ class WifiSettingsPermissionHandler (val fragment: WifiSpeedFragment) : ClickBin
                 // under request code 1001.
                 WifiSpeedFragment.startWifiScanSafely(fragment)
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
-                fragment.startActivityForResult(intent, 1001)
+                fragment.startActivityForResult(intent, WifiSpeedFragment.REQUEST_WIFI_SETTINGS)
             }
             3 -> {
                 AnkoInternals.internalStartActivity(

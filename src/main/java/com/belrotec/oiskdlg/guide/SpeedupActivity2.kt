@@ -41,7 +41,7 @@ class SpeedupActivity2 : BaseActivity() {
         RenderContext.prepare(this, findViewById<RelativeLayout>(R.id.rl_waste))
         RenderContext.refresh(this, false)
 
-        SpUtils.Companion.showIn(findViewById<RelativeLayout>(R.id.rl_waste), object : SpUtils.Companion.OnDoneListener {
+        SpUtils.Companion.bindClick(findViewById<RelativeLayout>(R.id.rl_waste), object : SpUtils.Companion.OnDoneListener {
             override fun onDone() {
                 finish()
             }
