@@ -35,11 +35,10 @@ class CoolingActivity : BaseActivity() {
     override fun initContent(savedInstanceState: Bundle?) {
         SHPUtilsKotlin.putBoolean("isFirst", true)
         SHPUtilsKotlin.putBoolean("isFirst1", true)
-        val relativeLayout = findViewById<View>(R.id.rl_cooling) as RelativeLayout
+        val relativeLayout = findViewById<RelativeLayout>(R.id.rl_cooling)
 
-        val renderContext = RenderContext
         // RenderContext is bound to this activity and the cooling layout before the timer starts.
-        renderContext.bind(this@CoolingActivity, relativeLayout)
+        RenderContext.bind(this@CoolingActivity, relativeLayout)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()

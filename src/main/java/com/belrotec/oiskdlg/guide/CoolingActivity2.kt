@@ -48,7 +48,7 @@ class CoolingActivity2 : BaseActivity() {
 
     private fun startScan() {
         timer = object : CountDownTimer(4000, 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 

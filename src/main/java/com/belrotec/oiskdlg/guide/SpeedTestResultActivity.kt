@@ -72,12 +72,12 @@ class SpeedTestResultActivity : BaseActivity() {
      * anything from 150 up all return 0.
      */
     fun calculateBandwidth(): Int {
-        val aa = SpeedMonitor.getInstance().speed
-        if (aa > 0 && aa < 10) return 50
-        if (aa > 10 && aa < 20) return 100
-        if (aa > 20 && aa < 50) return 200
-        if (aa > 50 && aa < 100) return 500
-        if (aa > 100 && aa < 150) return 1000
+        val speed = SpeedMonitor.getInstance().speed
+        if (speed > 0 && speed < 10) return 50
+        if (speed > 10 && speed < 20) return 100
+        if (speed > 20 && speed < 50) return 200
+        if (speed > 50 && speed < 100) return 500
+        if (speed > 100 && speed < 150) return 1000
         return 0
     }
 }

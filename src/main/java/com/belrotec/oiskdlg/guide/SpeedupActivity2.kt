@@ -34,7 +34,7 @@ class SpeedupActivity2 : BaseActivity() {
     private var isBusy = false
 
     override fun initContent(savedInstanceState: Bundle?) {
-        //1、记录首次打开引导
+        //记录首次打开引导
         SpUtils.put("isFirst", true)
         SpUtils.put("isFirst1", true)
 
@@ -50,7 +50,7 @@ class SpeedupActivity2 : BaseActivity() {
         // The result is discarded; the call has no effect on this screen.
         Random.nextInt(9)
 
-        //2、加速动画部分(横向进度条+顶部百分比+倒计时结束)
+        //加速动画部分(横向进度条+顶部百分比+倒计时结束)
         findViewById<AnimatedNumberView>(R.id.tv_speedup).setDuration(4000L)
         findViewById<AnimatedNumberView>(R.id.tv_speedup).setNumberRange("0", "100")
         startProgressAnimation()
@@ -66,11 +66,11 @@ class SpeedupActivity2 : BaseActivity() {
         animator?.duration = 4000L
         animator?.interpolator = AccelerateDecelerateInterpolator()
         animator?.addUpdateListener {
-            val value = it!!.animatedValue as BigDecimal
+            val value = it.animatedValue as BigDecimal
             // Rounds half up to a whole percent, so 49.5 shows as 50 on the progress bar.
-            val formattedValue = value.setScale(0, BigDecimal.ROUND_HALF_UP).toInt().toString()
+            val percent = value.setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
             //进度百分比显示
-            findViewById<ProgressBar>(R.id.pb_progress).progress = Integer.parseInt(formattedValue)
+            findViewById<ProgressBar>(R.id.pb_progress).progress = percent
         }
         animator?.start()
     }
@@ -105,9 +105,9 @@ class SpeedupActivity2 : BaseActivity() {
      */
     class BigDecimalEvaluator : TypeEvaluator<Any> {
         override fun evaluate(fraction: Float, startValue: Any, endValue: Any): Any {
-            val _startValue = startValue as BigDecimal
-            val _endValue = endValue as BigDecimal
-            return _endValue.subtract(_startValue).multiply(BigDecimal(fraction.toDouble())).add(startValue)
+            val start = startValue as BigDecimal
+            val end = endValue as BigDecimal
+            return end.subtract(start).multiply(BigDecimal(fraction.toDouble())).add(start)
         }
     }
 

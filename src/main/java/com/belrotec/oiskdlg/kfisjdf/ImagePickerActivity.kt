@@ -58,11 +58,11 @@ class ImagePickerActivity : BaseActivity() {
                 val path =
                     mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                 // lastIndexOf gives -1 when there is no dot, so the +1 makes this 0 and the whole
-                // path is compared. For "/a/b.JPG" the dot is at 4, lastIndex is 5 and str is
+                // path is compared. For "/a/b.JPG" the dot is at 4, lastIndex is 5 and extension is
                 // "jpg".
                 lastIndex = path.lastIndexOf(".") + 1
-                val str = path.substring(lastIndex, path.length).lowercase(Locale.getDefault())
-                if (str == "jpg" || str == "png" || str == "jpeg" || str == "bmp") {
+                val extension = path.substring(lastIndex, path.length).lowercase(Locale.getDefault())
+                if (extension == "jpg" || extension == "png" || extension == "jpeg" || extension == "bmp") {
                     file = File(path)
                     // Rows whose file is no longer on disk are left out.
                     if (!file.exists()) {
@@ -96,10 +96,10 @@ class ImagePickerActivity : BaseActivity() {
     }
 
     private object SpanLookup : GridSpanSizeLookup {
-        override fun getSpanSize(gridLayoutManager: GridLayoutManager, i: Int, i2: Int): Int {
-            // This is true only when i is 2. That type then fills all 4 columns of the grid set in
-            // initContent, and every other type takes one column.
-            if (i != 1 && i == 2) {
+        override fun getSpanSize(gridLayoutManager: GridLayoutManager, viewType: Int, position: Int): Int {
+            // View type 2 fills all 4 columns of the grid set in initContent, and every other type
+            // takes one column.
+            if (viewType == 2) {
                 return 4
             }
             return 1
@@ -110,8 +110,8 @@ class ImagePickerActivity : BaseActivity() {
         adapter = KeyValuePair(this, items)
         adapter?.setSpanSizeLookup(SpanLookup)
 
-        adapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
-            val item = baseQuickAdapter.data[i] as ImageItem
+        adapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
+            val item = baseQuickAdapter.data[position] as ImageItem
             when (view.id) {
                 R.id.item_take_image ->
                     PermissionUtils.requestPermissions(
@@ -131,7 +131,7 @@ class ImagePickerActivity : BaseActivity() {
                         selectedPaths.remove(item.path)
                     }
 
-                    adapter?.notifyItemChanged(i)
+                    adapter?.notifyItemChanged(position)
 
                     checkedAdapter.update(selectedPaths) // 更新已选图片
 
@@ -191,8 +191,6 @@ class ImagePickerActivity : BaseActivity() {
 
         val flContainer = findViewById<FrameLayout>(R.id.fl_a_container)
         PermissionUtils.loadNativeAd(this, flContainer)
-
-        val again = intent.getStringExtra("again")
 
         val gridLayoutManager = GridLayoutManager(this, 4)
         gridLayoutManager.orientation = RecyclerView.VERTICAL

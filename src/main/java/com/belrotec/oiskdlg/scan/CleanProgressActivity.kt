@@ -106,8 +106,8 @@ class CleanProgressActivity : BaseActivity() {
                 }
             })
         // Integer division drops the remainder. For example, a junk size of 1234 gives 123, and
-        // the counter then steps 0, 123, 246, 492, 738, 984, and finally to the exact 1234 at tick
-        // 9.
+        // the counter then steps 0, 123, 246, 492, 738, 984, and at tick 9 finally to the exact
+        // 1234.
         rubbishSize = (JunkManager.getInstance().junkSize / 10)
 
         (findViewCached(R.id.tv_rubbish_size) as AnimatedNumberView).setDuration(1600)
