@@ -14,8 +14,6 @@ object CleanStats {
     fun loadWardrobeItems(): ArrayList<WardrobeGroup> =
         gson.fromJson(Prefs.getString(KEY), object : TypeToken<ArrayList<WardrobeGroup>>() {}.type) ?: ArrayList()
 
-    fun getInstance() = loadWardrobeItems()
-
     private fun save(groups: List<WardrobeGroup>) = Prefs.putString(KEY, gson.toJson(groups))
 
     /** Replaces the stored group with the same groupId, or adds it. */

@@ -10,8 +10,7 @@ import com.sc.wifi.rabbitconnect.R
  */
 class SelectLowerTabLambda(private val launcher: WardrobeActivityLauncher) : () -> Unit {
     override operator fun invoke() {
-        // The tab index comes from tabIndex(1), not the raw 1.
-        launcher.fragment.category?.selectTab(launcher.fragment.tabIndex(1))
+        launcher.fragment.categoryAdapter?.updateCategory(launcher.fragment.loadCategoryItems(1))
         // Only the marker of the chosen tab stays visible
         launcher.fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_shangyi).visibility =
             View.GONE
@@ -25,7 +24,7 @@ class SelectLowerTabLambda(private val launcher: WardrobeActivityLauncher) : () 
             View.GONE
         launcher.fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiezi).visibility =
             View.GONE
-        // Same order as the open listener: tab, markers, then subCategory.
-        launcher.fragment.subCategory()
+        // Same order as the open listener: tab, markers, then refreshGroupView.
+        launcher.fragment.refreshGroupView()
     }
 }

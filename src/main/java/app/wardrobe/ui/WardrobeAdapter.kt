@@ -15,12 +15,12 @@ class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(R.layout.
     /**
      * Stays null until set; while null, taps on the delete icon do nothing.
      */
-    var onItemClick: ((Int, WardrobeItem) -> Unit)? = null
+    var onDeleteClick: ((Int, WardrobeItem) -> Unit)? = null
 
     fun updateWardrobe(list: List<WardrobeItem>) = setList(list)
 
-    override fun convert(h: BaseViewHolder, item: WardrobeItem) {
-        val imageView = h.getView<ImageView>(R.id.iv_wardrobe_thumb)
+    override fun convert(holder: BaseViewHolder, item: WardrobeItem) {
+        val imageView = holder.getView<ImageView>(R.id.iv_wardrobe_thumb)
 
         // The placeholder and error images are the same, so a failed load looks like one still
         // loading.
@@ -31,10 +31,10 @@ class WardrobeAdapter : BaseQuickAdapter<WardrobeItem, BaseViewHolder>(R.layout.
             .into(imageView)
 
         // Coroutine-based click handler on the delete icon
-        h.getView<View>(R.id.iv_wardrobe_delete).onClick {
+        holder.getView<View>(R.id.iv_wardrobe_delete).onClick {
             // The position is read when the tap happens, not at bind time, so it follows rows that
             // have moved since binding; a row already removed has none.
-            if (h.adapterPosition >= 0) onItemClick?.invoke(h.adapterPosition, getItem(h.adapterPosition))
+            if (holder.adapterPosition >= 0) onDeleteClick?.invoke(holder.adapterPosition, getItem(holder.adapterPosition))
         }
     }
 }

@@ -6,8 +6,8 @@ import app.util.dialog.PermissionUtils
 class WardrobeCloseListener(private val fragment: WardrobeFragment) : ClickBinder.Action {
     override fun invoke() {
         PermissionUtils.checkPermissions(fragment.requireActivity()) {
-            // exitWardrobe runs only from within the checkPermissions callback.
-            fragment.exitWardrobe()
+            // showEnterDialog runs only from within the checkPermissions callback.
+            fragment.showEnterDialog()
         }
     }
 }

@@ -28,14 +28,16 @@ import com.sc.wifi.rabbitconnect.R
 class WardrobeFragment : BaseLazyFragment() {
     private var category = 0
     private var subCategory = -1
-    private var wardrobeAdapter: ConfigValue? = null
+    var categoryAdapter: WardrobeItemAdapter? = null
+        private set
     private var groupAdapter: WardrobeAdapter? = null
-    internal var selectedCategory: BaseView? = null
+    internal var deleteDialog: BaseView? = null
 
-    private var categoryItems: MutableList<WardrobeBean> = ArrayList()
-    private var wardrobeItems = ArrayList<WardrobeGroup>()
+    var categoryItems: MutableList<WardrobeBean> = ArrayList()
+        private set
+    var wardrobeItems = ArrayList<WardrobeGroup>()
 
-    private var loadingDialog: WardrobeEnterDialog? = null
+    private var enterDialog: WardrobeEnterDialog? = null
 
 
     override fun getLayoutId(): Int {
@@ -59,9 +61,9 @@ class WardrobeFragment : BaseLazyFragment() {
         // animations.
         requireView().findViewById<RecyclerView>(R.id.recycler_wardrobe_left).itemAnimator =
             null
-        wardrobeAdapter = ConfigValue()
+        categoryAdapter = WardrobeItemAdapter()
         requireView().findViewById<RecyclerView>(R.id.recycler_wardrobe_left).adapter =
-            wardrobeAdapter
+            categoryAdapter
 
         // This adapter is created once here and reused by every grid that refreshGroupView
         // creates.
@@ -104,31 +106,31 @@ class WardrobeFragment : BaseLazyFragment() {
             wardrobeAddListener
         )
 
-        wardrobeAdapter?.setOnItemClickListener(WardrobeItemClickListener(this))
+        categoryAdapter?.setOnItemClickListener(WardrobeItemClickListener(this))
 
         // Any selection in the left list rebuilds the grid. The position and bean passed in are
         // ignored, and filtering relies only on the category and subCategory fields.
-        wardrobeAdapter?.setOnSelectedListener { _: Int, wardrobeBean: WardrobeBean ->
+        categoryAdapter?.setOnSelectedListener { _: Int, wardrobeBean: WardrobeBean ->
             refreshGroupView()
         }
 
-        groupAdapter?.onItemClick = WardrobeSelectHandler(this)
+        groupAdapter?.onDeleteClick = WardrobeSelectHandler(this)
     }
 
     override fun loadData() {
         // The first load always shows category 0, which also resets category to 0.
-        wardrobeAdapter?.updateCategory(loadCategoryItems(0))
+        categoryAdapter?.updateCategory(loadCategoryItems(0))
     }
 
     @SuppressLint("CheckResult")
-    private fun showLoadingDialog() {
+    fun showEnterDialog() {
         // The dialog is created once and kept, but the listener is set again before every show, so
         // each showing is bound to this fragment.
-        if (loadingDialog == null) {
-            loadingDialog = WardrobeEnterDialog(requireActivity())
+        if (enterDialog == null) {
+            enterDialog = WardrobeEnterDialog(requireActivity())
         }
-        loadingDialog!!.setOnClickListener(WardrobeTopDialogHandler(this))
-        loadingDialog!!.show()
+        enterDialog!!.setOnClickListener(WardrobeTopDialogHandler(this))
+        enterDialog!!.show()
     }
 
     /**
@@ -136,7 +138,7 @@ class WardrobeFragment : BaseLazyFragment() {
      * RecyclerView to the same groupAdapter instance. The grid therefore always reflects the
      * adapter's latest list, and at most one grid is ever in the container.
      */
-    private fun refreshGroupView() {
+    fun refreshGroupView() {
         requireView().findViewById<LinearLayout>(R.id.ll_wardrobe_group)
             .removeAllViews()
         val recyclerView = RecyclerView(requireActivity())
@@ -182,7 +184,7 @@ class WardrobeFragment : BaseLazyFragment() {
      * and then returned, so a list handed out earlier changes on the next call. A value outside
      * 0..5 leaves it empty.
      */
-    private fun loadCategoryItems(item: Int): List<WardrobeBean> {
+    fun loadCategoryItems(item: Int): List<WardrobeBean> {
         category = item
         categoryItems.clear()
         when (item) {
@@ -380,10 +382,6 @@ class WardrobeFragment : BaseLazyFragment() {
         return categoryItems
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
 
     override fun onResume() {
         super.onResume()
@@ -405,7 +403,7 @@ class WardrobeFragment : BaseLazyFragment() {
         refreshGroupView()
     }
 
-    private fun startStoreActivity() {
+    fun openImagePicker() {
         // ImagePickerActivity is started only from inside the storage-permission callback, never
         // directly.
         PermissionUtils.withStoragePermission(requireActivity()) {
@@ -424,7 +422,7 @@ class WardrobeFragment : BaseLazyFragment() {
             .putStringArrayListExtra("imageUriList", arrayListOf(photoFile!!.path)))
     }
 
-    private fun onEmptyHook() {
+    fun takePhoto() {
         photoFile = File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${System.currentTimeMillis()}.jpg")
         capture.launch(FileProvider.getUriForFile(requireActivity(), requireActivity().packageName + ".fileprovider", photoFile!!))
     }
@@ -433,35 +431,13 @@ class WardrobeFragment : BaseLazyFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the request code from PermissionUtils is handled. When the permission callback
-        // fires, the image picker launch is retried through startStoreActivity.
+        // fires, the image picker launch is retried through openImagePicker.
         if (requestCode == PermissionUtils.getRequestCode()) {
             PermissionUtils.withPermission {
-                startStoreActivity()
+                openImagePicker()
             }
         }
     }
 
-    val mCategory get() = wardrobeAdapter
-    fun getCategory() = wardrobeAdapter
-    fun tabIndex(item: Int) = loadCategoryItems(item)
-    fun subCategoryAt(item: Int) = loadCategoryItems(item)
-    fun stateOf(item: Int) = loadCategoryItems(item)
-    fun subCategory() = refreshGroupView()
-    fun notifyTabChanged() = refreshGroupView()
-    fun refreshList() = refreshGroupView()
-    fun exitWardrobe() = showLoadingDialog()
-    fun hideOverlay() = onEmptyHook()
-    fun selectItem(id: Int) { subCategory = id }
-    fun categoryItems() = categoryItems
-    val oldWardrobeList get() = wardrobeItems
-    fun refreshCategory(list: ArrayList<WardrobeGroup>) { wardrobeItems = list }
-
-    companion object {
-        fun categoryAt(fragment: WardrobeFragment, item: Int) = fragment.loadCategoryItems(item)
-        fun updateIcons(fragment: WardrobeFragment) = fragment.refreshGroupView()
-        fun reloadWardrobe(fragment: WardrobeFragment) = fragment.startStoreActivity()
-    }
+    fun selectSubCategory(id: Int) { subCategory = id }
 }
-
-// Outside the class `category` is the left list; the Int member of that name is private.
-val WardrobeFragment.category get() = mCategory

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import app.binding.util.ClickBinder
 import app.util.dialog.PermissionUtils
-import app.widget.tabbar.view.core.CategoryTabBar
 import com.sc.wifi.rabbitconnect.R
 
 /**
@@ -19,9 +18,9 @@ class WardrobeHideHandler(
 
         // Tab selection and view changes run only inside the permission callback.
         PermissionUtils.withPermission(activity) {
-            val category: CategoryTabBar? = fragment.category
+            val category: WardrobeItemAdapter? = fragment.categoryAdapter
             // If category is null, no tab is selected, but the images still change.
-            category?.selectTab(WardrobeFragment.categoryAt(fragment, 4))
+            category?.updateCategory(fragment.loadCategoryItems(4))
             // Only the iv_wardrobe_peishi image stays visible
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_shangyi).setVisibility(View.GONE)
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiazhuang).setVisibility(View.GONE)
@@ -30,7 +29,7 @@ class WardrobeHideHandler(
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_peishi).setVisibility(View.VISIBLE)
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiezi).setVisibility(View.GONE)
             // Runs after the visibility changes so the icons match the image now shown.
-            WardrobeFragment.updateIcons(fragment)
+            fragment.refreshGroupView()
         }
     }
 }

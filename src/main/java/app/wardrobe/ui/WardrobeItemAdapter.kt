@@ -46,11 +46,6 @@ class WardrobeItemAdapter : BaseQuickAdapter<TabCategory, BaseViewHolder>(R.layo
 
 
     fun updateCategory(list: List<TabCategory>) = setList(list)
-    fun selectTab(list: List<TabCategory>) = updateCategory(list)
-    fun setSelectedTab(list: List<TabCategory>) = updateCategory(list)
-    var state: List<TabCategory>
-        get() = data
-        set(value) = updateCategory(value)
 
     fun setSelectedPosition(position: Int) {
         //上次选中的一样 不要重复设置

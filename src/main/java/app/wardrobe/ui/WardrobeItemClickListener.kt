@@ -8,11 +8,11 @@ import app.util.dialog.PermissionUtils
 class WardrobeItemClickListener(private val fragment: WardrobeFragment) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         PermissionUtils.checkPermissions(fragment.requireActivity()) {
-            // position indexes categoryItems(), so the adapter rows must stay in the same order as
+            // position indexes categoryItems, so the adapter rows must stay in the same order as
             // that list.
-            fragment.selectItem(fragment.categoryItems()[position].id)
-            // Highlights the row after selectItem is called with the row's id.
-            fragment.category?.setSelectedPosition(position)
+            fragment.selectSubCategory(fragment.categoryItems[position].id)
+            // Highlights the row after selectSubCategory is called with the row's id.
+            fragment.categoryAdapter?.setSelectedPosition(position)
         }
     }
 }

@@ -8,14 +8,14 @@ import app.util.dialog.PermissionUtils
 
 /**
  * Click action for one wardrobe tab: selects tab 2, shows only its marker among six, then calls
- * subCategory.
+ * refreshGroupView.
  */
 class WardrobeOpenListener(private val fragment: WardrobeFragment) : ClickBinder.Action {
     override fun invoke() {
         // Every step runs only inside the checkPermissions callback, so nothing changes until that
         // callback fires.
         PermissionUtils.checkPermissions(fragment.requireActivity()) {
-            fragment.category?.selectTab(fragment.tabIndex(2))
+            fragment.categoryAdapter?.updateCategory(fragment.loadCategoryItems(2))
             // Only the marker of the chosen tab stays visible
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_shangyi).visibility =
                 View.GONE
@@ -30,7 +30,7 @@ class WardrobeOpenListener(private val fragment: WardrobeFragment) : ClickBinder
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiezi).visibility =
                 View.GONE
             // Called after the markers are set, as the last step.
-            fragment.subCategory()
+            fragment.refreshGroupView()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import app.binding.util.ClickBinder
 import app.util.dialog.PermissionUtils
-import app.widget.tabbar.view.core.CategoryTabBar
 import com.sc.wifi.rabbitconnect.R
 
 /**
@@ -19,8 +18,8 @@ class WardrobeShowHandler(
 
         // requireView throws if the fragment has no view when this callback runs.
         PermissionUtils.withPermission(activity) {
-            val category: CategoryTabBar? = fragment.category
-            category?.selectTab(WardrobeFragment.categoryAt(fragment, 5))
+            val category: WardrobeItemAdapter? = fragment.categoryAdapter
+            category?.updateCategory(fragment.loadCategoryItems(5))
             // Only the iv_wardrobe_xiezi image stays visible
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_shangyi).setVisibility(View.GONE)
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiazhuang).setVisibility(View.GONE)
@@ -29,7 +28,7 @@ class WardrobeShowHandler(
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_peishi).setVisibility(View.GONE)
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiezi).setVisibility(View.VISIBLE)
             // Runs last so the icons are refreshed after the visibility changes.
-            WardrobeFragment.updateIcons(fragment)
+            fragment.refreshGroupView()
         }
     }
 }

@@ -12,7 +12,7 @@ class WardrobeTabListener(private val fragment: WardrobeFragment) :
         PermissionUtils.requestPermission(fragment.requireActivity()) {
 
             // Always jumps to the first sub-category, whatever tab was selected before.
-            fragment.mCategory?.setSelectedTab(fragment.subCategoryAt(0))
+            fragment.categoryAdapter?.updateCategory(fragment.loadCategoryItems(0))
 
 
             // 重置图片状态 ui主要展示
@@ -32,7 +32,7 @@ class WardrobeTabListener(private val fragment: WardrobeFragment) :
             fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiezi).visibility =
                 View.GONE
             // Runs after the selection and indicator updates, so listeners see the new tab state.
-            fragment.notifyTabChanged()
+            fragment.refreshGroupView()
         }
     }
 

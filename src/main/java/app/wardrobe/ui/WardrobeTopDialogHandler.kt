@@ -14,16 +14,16 @@ class WardrobeTopDialogHandler(
     override fun onImport() {
         val activity = fragment.requireActivity()
         val permissions = PermissionUtils.storagePermissions
-        // 2 is the request code passed along with the permissions
+        // 2 is the permission dialog mode (storage)
         PermissionUtils.requestPermissions(activity, permissions, 2) {
-            WardrobeFragment.reloadWardrobe(fragment)
+            fragment.openImagePicker()
         }
     }
 
     override fun onCapture() {
         val activity = fragment.requireActivity()
         val permissions = PermissionUtils.cameraPermissions
-        // 1 is the request code passed along with the permissions
+        // 1 is the permission dialog mode (camera)
         PermissionUtils.requestPermissions(
             activity,
             permissions,

@@ -3,14 +3,14 @@ package app.wardrobe.ui.fragment
 import app.wardrobe.ui.*
 
 /**
- * Cancel action of the top dialog; it only hides the fragment's overlay.
+ * Capture action of the top dialog; runs once the camera permission is granted and takes a photo.
  */
 internal class WardrobeCancelAction(val handler: WardrobeTopDialogHandler) : () -> Unit {
     override fun invoke() {
-        hideOverlay()
+        takePhoto()
     }
 
-    fun hideOverlay() {
-        this.handler.fragment.hideOverlay()
+    fun takePhoto() {
+        this.handler.fragment.takePhoto()
     }
 }

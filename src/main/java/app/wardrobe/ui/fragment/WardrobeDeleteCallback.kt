@@ -12,8 +12,8 @@ internal class WardrobeDeleteCallback(val action: WardrobeSelectAction) : BaseVi
                 this
             )
         )
-        // Dismissal is called right after posting the refresh, so it may run before the runnable
-        // does.
-        this.action.handler.fragment.loadingDialog?.dismiss()
+        // On the main thread runOnUiThread runs the refresh at once, so it is done before the
+        // dialog is dismissed.
+        this.action.handler.fragment.deleteDialog?.dismiss()
     }
 }

@@ -11,16 +11,16 @@ import com.belrotec.oiskdlg.kfisjdf.WardrobeGroup
 internal class WardrobeDeleteRunnable(val callback: WardrobeDeleteCallback) : Runnable {
     override fun run() {
         val fragment = this.callback.action.handler.fragment
-        if (fragment.oldWardrobeList.isNotEmpty()) {
+        if (fragment.wardrobeItems.isNotEmpty()) {
             // Locate the group and the position of the deleted item inside it
             var groupIndex = -1
             // Both stay -1 unless a group matching parentId and an item matching id are found;
             // removal happens only when both are set.
             var itemIndex = -1
-            for (index in fragment.oldWardrobeList.indices) {
-                if (fragment.oldWardrobeList.get(index).groupId == this.callback.action.wardrobeBean.parentId) {
-                    for (itemPosition in fragment.oldWardrobeList.get(index).wardrobes.indices) {
-                        if (fragment.oldWardrobeList.get(index).wardrobes.get(
+            for (index in fragment.wardrobeItems.indices) {
+                if (fragment.wardrobeItems.get(index).groupId == this.callback.action.wardrobeBean.parentId) {
+                    for (itemPosition in fragment.wardrobeItems.get(index).items.indices) {
+                        if (fragment.wardrobeItems.get(index).items.get(
                                 itemPosition
                             ).id == this.callback.action.wardrobeBean.id
                         ) {
@@ -32,15 +32,15 @@ internal class WardrobeDeleteRunnable(val callback: WardrobeDeleteCallback) : Ru
                 }
             }
             if (groupIndex != -1 && itemIndex != -1) {
-                fragment.oldWardrobeList.get(groupIndex).wardrobes.removeAt(itemIndex)
+                fragment.wardrobeItems.get(groupIndex).items.removeAt(itemIndex)
                 // Stores the shortened group in place of the one with its groupId.
                 CleanStats.update(
-                    fragment.oldWardrobeList.get(groupIndex)
+                    fragment.wardrobeItems.get(groupIndex)
                 )
             }
         }
         // Refresh runs even when the list was empty or nothing matched.
-        fragment.refreshCategory(CleanStats.getInstance())
-        fragment.refreshList()
+        fragment.wardrobeItems = CleanStats.loadWardrobeItems()
+        fragment.refreshGroupView()
     }
 }

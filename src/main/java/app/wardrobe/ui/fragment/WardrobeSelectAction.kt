@@ -13,15 +13,15 @@ internal class WardrobeSelectAction(val handler: WardrobeSelectHandler, val ward
     }
 
     fun showConfirmDialog() {
-        if (handler.fragment.loadingDialog == null) {
+        if (handler.fragment.deleteDialog == null) {
             // One dialog is created lazily and reused; each selection replaces its callback.
-            handler.fragment.loadingDialog = BaseView(handler.fragment.requireActivity())
+            handler.fragment.deleteDialog = BaseView(handler.fragment.requireActivity())
         }
-        handler.fragment.loadingDialog!!.setCallback(
+        handler.fragment.deleteDialog!!.setCallback(
             WardrobeDeleteCallback(
                 this
             )
         )
-        handler.fragment.loadingDialog!!.show()
+        handler.fragment.deleteDialog!!.show()
     }
 }

@@ -9,8 +9,8 @@ import com.belrotec.oiskdlg.kfisjdf.WardrobeBean
  * List item selection handler; the index argument is not used.
  */
 internal class WardrobeSelectHandler(val fragment: WardrobeFragment) : (Int, WardrobeBean) -> Unit {
-    override fun invoke(value1: Int, value2: WardrobeBean) {
-        select(value1, value2)
+    override fun invoke(index: Int, wardrobeBean: WardrobeBean) {
+        select(index, wardrobeBean)
     }
 
     /**

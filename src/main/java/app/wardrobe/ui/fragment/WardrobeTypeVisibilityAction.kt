@@ -15,30 +15,30 @@ internal class WardrobeTypeVisibilityAction(val handler: WardrobeTypeClickHandle
     }
 
     fun updateVisibility() {
-        val category = this.handler.fragment.getCategory()
+        val category = this.handler.fragment.categoryAdapter
         if (category != null) {
             // Skipped when no category exists, but the indicators and list still update.
-            category.state = this.handler.fragment.stateOf(3)
+            category.updateCategory(this.handler.fragment.loadCategoryItems(3))
         }
-        (this.handler.fragment.requireView().findViewById<View>(
+        this.handler.fragment.requireView().findViewById<ImageView>(
             R.id.iv_wardrobe_shangyi
-        ) as ImageView).visibility = View.GONE
-        (this.handler.fragment.requireView().findViewById<View>(
+        ).visibility = View.GONE
+        this.handler.fragment.requireView().findViewById<ImageView>(
             R.id.iv_wardrobe_xiazhuang
-        ) as ImageView).visibility = View.GONE
-        (this.handler.fragment.requireView().findViewById<View>(
+        ).visibility = View.GONE
+        this.handler.fragment.requireView().findViewById<ImageView>(
             R.id.iv_wardrobe_taozhuang
-        ) as ImageView).visibility = View.GONE
-        (this.handler.fragment.requireView().findViewById<View>(
+        ).visibility = View.GONE
+        this.handler.fragment.requireView().findViewById<ImageView>(
             R.id.iv_wardrobe_waitao
-        ) as ImageView).visibility = View.VISIBLE
-        (this.handler.fragment.requireView().findViewById<View>(
+        ).visibility = View.VISIBLE
+        this.handler.fragment.requireView().findViewById<ImageView>(
             R.id.iv_wardrobe_peishi
-        ) as ImageView).visibility = View.GONE
-        (this.handler.fragment.requireView().findViewById<View>(
+        ).visibility = View.GONE
+        this.handler.fragment.requireView().findViewById<ImageView>(
             R.id.iv_wardrobe_xiezi
-        ) as ImageView).visibility = View.GONE
+        ).visibility = View.GONE
         // Refreshes after the state change so the list reflects the new category.
-        this.handler.fragment.refreshList()
+        this.handler.fragment.refreshGroupView()
     }
 }

@@ -42,7 +42,7 @@ class PreviewActivity : BaseActivity() {
         val category = findViewById<Spinner>(R.id.preview_category)
         val sub = findViewById<Spinner>(R.id.preview_sub_category)
         val fill = { c: Int ->
-            subCategories = ArrayList(WardrobeFragment().tabIndex(c))
+            subCategories = ArrayList(WardrobeFragment().loadCategoryItems(c))
             sub.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, subCategories.map { it.title })
         }
         fill(0)

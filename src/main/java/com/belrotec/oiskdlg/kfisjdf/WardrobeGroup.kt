@@ -1,6 +1,4 @@
 package com.belrotec.oiskdlg.kfisjdf
 
 /** The stored pictures of one category/sub-category pair. */
-class WardrobeGroup(val groupId: Long, val category: Int, val subCategory: Int, val items: MutableList<WardrobeBean>) {
-    val wardrobes get() = items
-}
+class WardrobeGroup(val groupId: Long, val category: Int, val subCategory: Int, val items: MutableList<WardrobeBean>)

@@ -1,3 +1,0 @@
-package app.wardrobe.ui
-
-typealias ConfigValue = WardrobeItemAdapter

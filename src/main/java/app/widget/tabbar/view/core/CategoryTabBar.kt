@@ -1,3 +1,0 @@
-package app.widget.tabbar.view.core
-
-typealias CategoryTabBar = app.wardrobe.ui.WardrobeItemAdapter
