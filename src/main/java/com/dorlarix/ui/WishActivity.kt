@@ -55,11 +55,11 @@ class WishActivity : BaseActivity() {
                 view: View,
                 position: Int
             ) {
-                // The detail screen opens only through showAdThenRun; the lambda's adapter is the
+                // The edit screen opens only through showAdThenRun; the lambda's adapter is the
                 // callback parameter, not the field.
                 this@WishActivity.showAdThenRun {
-                    WishDetailActivity.start(this@WishActivity,
-                        adapter.getItem(position) as WishItem
+                    WishEditActivity.start(this@WishActivity,
+                        adapter.getItem(position) as WishBean
                     )
                 }
             }

@@ -20,14 +20,9 @@ import com.common.util.AppState
 import com.common.util.ClickUtils
 import com.common.util.DateUtils
 import com.common.util.SpUtils
-import com.dorlarix.ui.TimeUtils
 import com.common.util.ToastUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.module.wish.data.AddTagDialog
-import com.dorlarix.ui.ConfirmDialog
-import com.dorlarix.ui.DatePickerDialog
-import com.dorlarix.ui.WishBean
-import com.dorlarix.ui.WishRepository
 import com.sc.wifi.rabbitconnect.R
 import com.tagwidget.lib.ui.adapter.tag.TagAdapter
 import com.app.ui.base.BaseActivity
@@ -153,8 +148,8 @@ class WishEditActivity : BaseActivity() {
                         //弹框添加标签
                         if (tags[position] == "add") {
                             val dialog = AddTagDialog(this)
-                            dialog.setOnAddTagListener { content ->
-                                tags.add(0, content)
+                            dialog.setOnAddTagListener { tag ->
+                                tags.add(0, tag)
                                 tagAdapter?.notifyDataSetChanged()
                             }
                             dialog.show()

@@ -4,9 +4,6 @@ import com.common.util.SpUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-typealias WishItem = WishBean
-typealias WishDetailActivity = WishEditActivity
-
 /** The wishes, kept in preferences as one JSON list. */
 object WishRepository {
     private const val KEY = "wish_list"

@@ -43,17 +43,17 @@ class ResultActivity : BaseActivity() {
         RenderContext.sync(this, false)
         // The status code picks the result screen; with no "from_statu" extra it falls back to 1,
         // the traffic-monitor layout.
-        val from_status = intent.getIntExtra("from_statu", 1)
+        val fromStatus = intent.getIntExtra("from_statu", 1)
         // Status 5 stores true under both "isFirst" and "isFirst1", and it does so before any view
         // is set up.
-        if (from_status == 5) {
+        if (fromStatus == 5) {
             SpUtils.put("isFirst", true)
             SpUtils.put("isFirst1", true)
         }
         // Without the extra (the speed-up screens send none), status 3 shows the saved
         // "netSpeed", or 0 when none was saved yet.
         val number = intent.getStringExtra("number") ?: SpUtils.getString("netSpeed", "0")
-        when (from_status) {
+        when (fromStatus) {
             1 -> {
                 (find(R.id.tv_common_title) as TextView).text = "流量监控"
                 (find(R.id.iv_finish_pic) as ImageView).setImageResource(R.mipmap.result_data)
@@ -142,7 +142,7 @@ class ResultActivity : BaseActivity() {
                 // Each navigation starts the next screen and then finishes this one, so going back
                 // skips the result page.
                 runAction(this@ResultActivity) {
-                    when (from_status) {
+                    when (fromStatus) {
                         1 -> {
                             this@ResultActivity.startActivity<CoolingActivity2>()
                             this@ResultActivity.finish()
@@ -166,7 +166,7 @@ class ResultActivity : BaseActivity() {
         ClickBinder.bind(find(R.id.iv_two) as ImageView, object : ClickBinder.Action {
             override fun execute() {
                 runAction(this@ResultActivity) {
-                    when (from_status) {
+                    when (fromStatus) {
                         1 -> {
                             this@ResultActivity.startActivity<CoolDownActivity>()
                             this@ResultActivity.finish()
@@ -201,7 +201,7 @@ class ResultActivity : BaseActivity() {
             override fun execute() {
 
                 runAction(this@ResultActivity) {
-                    when (from_status) {
+                    when (fromStatus) {
                         6 -> {
                             this@ResultActivity.startActivity<SpeedupActivity2>()
                             this@ResultActivity.finish()
@@ -224,7 +224,7 @@ class ResultActivity : BaseActivity() {
         ClickBinder.bind(find(R.id.im_fun_two) as AppCompatImageView, object : ClickBinder.Action {
             override fun execute() {
                 runAction(this@ResultActivity) {
-                    when (from_status) {
+                    when (fromStatus) {
                         6 -> {
                             finish()
                         }
