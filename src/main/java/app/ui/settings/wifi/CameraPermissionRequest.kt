@@ -1,6 +1,6 @@
 package app.ui.settings.wifi
 
-import com.belrotec.oiskdlg.guide.SpeedUpActivity
+import com.belrotec.oiskdlg.guide.SpeedupActivity
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -13,11 +13,11 @@ class CameraPermissionRequest(private val handler: CameraPermissionHandler) : ()
     }
 
     fun launch() {
-        // Opens SpeedUpActivity from the fragment's host activity with no extra arguments;
+        // Opens SpeedupActivity from the fragment's host activity with no extra arguments;
         // requireActivity throws if the fragment is detached.
         AnkoInternals.internalStartActivity(
             handler.fragment.requireActivity(),
-            SpeedUpActivity::class.java,
+            SpeedupActivity::class.java,
             emptyArray()
         )
     }

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.provider.Settings
 import app.common.click.ClickBinder
 import app.util.dialog.PermissionUtils
-import com.belrotec.oiskdlg.speedtest.SpeedupActivity
+import com.belrotec.oiskdlg.speedtest.SpeedTestActivity
 import org.jetbrains.anko.internals.AnkoInternals
 
 class WifiSettingsPermissionHandler (val fragment: WifiSpeedFragment) : ClickBinder.Callback {
     override fun run() {
         // wifiState 0 asks for location permission; 1 and 2 scan and open system settings; 3 opens
-        // SpeedupActivity. Any other value does nothing.
+        // SpeedTestActivity. Any other value does nothing.
         when (fragment.wifiState) {
             0 -> {
                 val activity = fragment.requireActivity()
@@ -29,7 +29,7 @@ class WifiSettingsPermissionHandler (val fragment: WifiSpeedFragment) : ClickBin
             3 -> {
                 AnkoInternals.internalStartActivity(
                     fragment.requireActivity(),
-                    SpeedupActivity::class.java,
+                    SpeedTestActivity::class.java,
                     emptyArray()
                 )
             }

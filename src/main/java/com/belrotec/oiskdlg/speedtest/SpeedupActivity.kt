@@ -1,3 +1,0 @@
-package com.belrotec.oiskdlg.speedtest
-
-typealias SpeedupActivity = SpeedTestActivity
