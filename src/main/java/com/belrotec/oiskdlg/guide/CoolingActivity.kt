@@ -29,7 +29,7 @@ class CoolingActivity : BaseActivity() {
         super.onDestroy()
         // Disposing the timer stops later ticks, and the completion step, from touching views or
         // starting ResultActivity after the activity is gone.
-        if (timer != null) timer!!.dispose()
+        timer?.dispose()
     }
 
     override fun initContent(savedInstanceState: Bundle?) {

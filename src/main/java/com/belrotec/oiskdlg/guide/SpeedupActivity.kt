@@ -23,7 +23,6 @@ import org.jetbrains.anko.startActivity
 import java.math.BigDecimal
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import kotlin.random.Random
 import io.reactivex.Flowable
 
 class SpeedupActivity : BaseActivity() {
@@ -61,8 +60,6 @@ class SpeedupActivity : BaseActivity() {
                 finish()
             }
         })
-        // Result is not used
-        Random.nextInt(9)
         (findViewCached(R.id.tv_speedup) as AnimatedNumberView).setDuration(4000)
         (findViewCached(R.id.tv_speedup) as AnimatedNumberView).setNumberRange("0", "100")
         startProgressAnimation()

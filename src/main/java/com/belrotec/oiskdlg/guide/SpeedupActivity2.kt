@@ -20,7 +20,6 @@ import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.startActivity
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
-import kotlin.random.Random
 
 /**
  * desc   : 加速动画
@@ -46,9 +45,6 @@ class SpeedupActivity2 : BaseActivity() {
                 finish()
             }
         })
-
-        // The result is discarded; the call has no effect on this screen.
-        Random.nextInt(9)
 
         //加速动画部分(横向进度条+顶部百分比+倒计时结束)
         findViewById<AnimatedNumberView>(R.id.tv_speedup).setDuration(4000L)
