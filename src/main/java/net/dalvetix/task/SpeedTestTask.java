@@ -47,27 +47,15 @@ public class SpeedTestTask extends StateModel {
                 int latency = ConfigValue.measureLatency();
                 Thread.sleep(1000);
 
-                // A stop() during the sleep ends the run here. Each check and the publish after it
-                // hold the lock that stop() takes, so no step follows step 7.
-                synchronized (SpeedTestTask.this) {
-                    if (stopped) {
-                        return;
-                    }
-
-                    result.setStep(3);
-                    result.setSpeed(latency);
-                    subject.onNext(result);
+                // A stop() during the sleep ends the run here.
+                if (!publish(3, latency)) {
+                    return;
                 }
 
                 Thread.sleep(1000);
 
-                synchronized (SpeedTestTask.this) {
-                    if (stopped) {
-                        return;
-                    }
-
-                    result.setStep(4);
-                    subject.onNext(result);
+                if (!publish(4, result.getSpeed())) {
+                    return;
                 }
 
                 Thread downloadThread = new Thread(downloader);
@@ -82,29 +70,16 @@ public class SpeedTestTask extends StateModel {
                 // Publish intermediate values while the measurement thread is running.
                 while (downloadThread.isAlive() && !stopped) {
                     long currentSpeed = downloader.getSnapshot().getCurrentSpeed();
-                    synchronized (SpeedTestTask.this) {
-                        if (stopped) {
-                            return;
-                        }
-                        result.setStep(5);
-                        result.setSpeed((int) currentSpeed);
-
-                        subject.onNext(result);
+                    if (!publish(5, (int) currentSpeed)) {
+                        return;
                     }
 
                     Thread.sleep(600);
                 }
 
-                synchronized (SpeedTestTask.this) {
-                    if (stopped) {
-                        return;
-                    }
-                    result.setStep(6);
-                    // The final value is the average speed, not the current speed used for
-                    // intermediate updates.
-                    result.setSpeed((int) downloader.getSnapshot().getAverageSpeed());
-                    subject.onNext(result);
-                }
+                // The final value is the average speed, not the current speed used for
+                // intermediate updates.
+                publish(6, (int) downloader.getSnapshot().getAverageSpeed());
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Integer>() {
@@ -128,6 +103,20 @@ public class SpeedTestTask extends StateModel {
 
                     }
                 });
+    }
+
+    /**
+     * Publishes the step unless stop() came first. The check and the publish hold the lock that
+     * stop() takes, so no step follows step 7. Returns false once stopped.
+     */
+    private synchronized boolean publish(int step, int speed) {
+        if (stopped) {
+            return false;
+        }
+        result.setStep(step);
+        result.setSpeed(speed);
+        subject.onNext(result);
+        return true;
     }
 
     public Subject<CleanStats> getResultSubject() {
